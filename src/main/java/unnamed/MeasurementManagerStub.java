@@ -1,0 +1,28 @@
+package unnamed;
+
+import android.os.IBinder;
+import android.os.IInterface;
+
+/**
+ * Base stub implementation of the measurement manager binder interface.
+ */
+public abstract class MeasurementManagerStub extends BaseBinderStub implements MeasurementManager {
+    protected MeasurementManagerStub() {
+        super(null);
+    }
+
+    /**
+     * Returns null for a null binder. Returns the local object when it lives in this process, and
+     * otherwise a proxy that forwards calls.
+     */
+    public static MeasurementManager asInterface(IBinder binder) {
+        if (binder == null) {
+            return null;
+        }
+        IInterface iInterfaceQueryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.measurement.IMeasurementManager");
+        if (iInterfaceQueryLocalInterface instanceof MeasurementManager) {
+            return (MeasurementManager) iInterfaceQueryLocalInterface;
+        }
+        return new MeasurementManagerProxy(binder);
+    }
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Implementations hand out a SourceResult when asked. The interface adds nothing else.
+ */
+public interface ResultSource {
+    SourceResult getSource();
+}
