@@ -41,7 +41,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
     public SeekBar.OnSeekBarChangeListener bassListener;
     public SeekBar.OnSeekBarChangeListener threeDListener;
     public SeekBar.OnSeekBarChangeListener balanceListener;
-    public TabLayout.d tabSelectedListener;
+    public TabLayout.OnTabSelectedListener tabSelectedListener;
     public int currentMode;
     public static boolean isFirstRun = true;
     private static final int MODE_NORMAL = 0;
@@ -115,22 +115,22 @@ public class EqualizerFragment extends BaseEqualizerFragment {
                 // onVolumeChanged, not just drags.
                 switch (currentMode) {
                     case MODE_NORMAL:
-                        MusicService.normalModeVolume = progress;
+                        MusicService.normalModeMusicVolume = progress;
                         break;
                     case MODE_MUSIC:
-                        MusicService.musicModeVolume = progress;
+                        MusicService.musicModeMusicVolume = progress;
                         break;
                     case MODE_OUTDOOR:
-                        MusicService.outdoorModeVolume = progress;
+                        MusicService.outdoorModeMusicVolume = progress;
                         break;
                     case MODE_MEETING:
-                        MusicService.meetingModeVolume = progress;
+                        MusicService.meetingModeMusicVolume = progress;
                         break;
                     case MODE_SLEEP:
-                        MusicService.sleepModeVolume = progress;
+                        MusicService.sleepModeMusicVolume = progress;
                         break;
                     case MODE_MUTE:
-                        MusicService.muteModeVolume = progress;
+                        MusicService.muteModeMusicVolume = progress;
                         break;
                     default:
                         break;
@@ -155,27 +155,27 @@ public class EqualizerFragment extends BaseEqualizerFragment {
                 // switching modes never overwrites another mode's saved volume.
                 switch (currentMode) {
                     case MODE_NORMAL:
-                        PreferenceManager.getDefaultSharedPreferences(m()).edit()
+                        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                                 .putInt("USER_NORMAL_MODE_MUSIC_VOLUME_KEY", s.getProgress()).commit();
                         break;
                     case MODE_MUSIC:
-                        PreferenceManager.getDefaultSharedPreferences(m()).edit()
+                        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                                 .putInt("USER_MUSIC_MODE_MUSIC_VOLUME_KEY", s.getProgress()).commit();
                         break;
                     case MODE_OUTDOOR:
-                        PreferenceManager.getDefaultSharedPreferences(m()).edit()
+                        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                                 .putInt("USER_OUTDOOR_MODE_MUSIC_VOLUME_KEY", s.getProgress()).commit();
                         break;
                     case MODE_MEETING:
-                        PreferenceManager.getDefaultSharedPreferences(m()).edit()
+                        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                                 .putInt("USER_MEETING_MODE_MUSIC_VOLUME_KEY", s.getProgress()).commit();
                         break;
                     case MODE_SLEEP:
-                        PreferenceManager.getDefaultSharedPreferences(m()).edit()
+                        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                                 .putInt("USER_SLEEP_MODE_MUSIC_VOLUME_KEY", s.getProgress()).commit();
                         break;
                     case MODE_MUTE:
-                        PreferenceManager.getDefaultSharedPreferences(m()).edit()
+                        PreferenceManager.getDefaultSharedPreferences(getActivity()).edit()
                                 .putInt("USER_MUTE_MODE_MUSIC_VOLUME_KEY", s.getProgress()).commit();
                         break;
                     default:
@@ -188,24 +188,24 @@ public class EqualizerFragment extends BaseEqualizerFragment {
             }
         };
 
-        tabSelectedListener = new TabLayout.d() {
+        tabSelectedListener = new TabLayout.OnTabSelectedListener() {
             @Override
-            public void a(TabLayout.f tab) {
+            public void onTabUnselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void b(TabLayout.f tab) {
+            public void onTabReselected(TabLayout.Tab tab) {
             }
 
             @Override
-            public void c(TabLayout.f tab) {
+            public void onTabSelected(TabLayout.Tab tab) {
                 // Any failure while switching tabs is printed and swallowed, so a bad tab never
                 // throws out of the listener.
                 try {
-                    MusicService.currentPresetName = tab.i().toString();
+                    MusicService.currentPresetName = tab.getText().toString();
                     VolumeApplier.markModeChanged(true);
 
-                    int pos = tab.g();
+                    int pos = tab.getPosition();
                     // The trailing user tab has no preset, so its position equals presets.size()
                     // and is skipped here. userModeActive then keeps its earlier value.
                     if (pos >= 0 && pos < presets.size()) {
@@ -224,9 +224,9 @@ public class EqualizerFragment extends BaseEqualizerFragment {
                     // The check looks only at the last tab's title.
                     if (!userModeActive) {
                         TabLayout tl = tabLayout;
-                        String lastTabTitle = tl.w(tl.getTabCount() - 1).i().toString().trim();
-                        if (lastTabTitle.equals(N().getString(R.string.user))) {
-                            tabLayout.D(tabLayout.getTabCount() - 1);
+                        String lastTabTitle = tl.getTabAt(tl.getTabCount() - 1).getText().toString().trim();
+                        if (lastTabTitle.equals(getResources().getString(R.string.user))) {
+                            tabLayout.removeTabAt(tabLayout.getTabCount() - 1);
                         }
                     }
                 } catch (Exception e) {
@@ -247,7 +247,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
                 threeDValue.setText(String.valueOf(val));
                 // The readout is accented while the value moves and returns to gray in
                 // onStopTrackingTouch.
-                int accent = N().getColor(R.color.colorAccent);
+                int accent = getResources().getColor(R.color.colorAccent);
                 threeDValue.setTextColor(accent);
                 threeDFlag.setTextColor(accent);
             }
@@ -258,7 +258,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar s) {
-                int gray = N().getColor(R.color.txt_default_gray);
+                int gray = getResources().getColor(R.color.txt_default_gray);
                 threeDValue.setTextColor(gray);
                 threeDFlag.setTextColor(gray);
             }
@@ -271,7 +271,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
                 VolumeApplier.setBassLevel(progress);
                 int val = progress * 15 / 1000;
                 bassValue.setText(String.valueOf(val));
-                int accent = N().getColor(R.color.colorAccent);
+                int accent = getResources().getColor(R.color.colorAccent);
                 bassValue.setTextColor(accent);
                 bassFlag.setTextColor(accent);
             }
@@ -282,7 +282,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
 
             @Override
             public void onStopTrackingTouch(SeekBar s) {
-                int gray = N().getColor(R.color.txt_default_gray);
+                int gray = getResources().getColor(R.color.txt_default_gray);
                 bassValue.setTextColor(gray);
                 bassFlag.setTextColor(gray);
             }
@@ -416,8 +416,8 @@ public class EqualizerFragment extends BaseEqualizerFragment {
     }
 
     @Override
-    public void E0() {
-        super.E0();
+    public void onDestroy() {
+        super.onDestroy();
     }
 
     public final void addModeTabs() {
@@ -425,7 +425,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
         // which is what the tab listener relies on.
         for (int i = 0; i < presets.size(); i++) {
             TabLayout tl = tabLayout;
-            tl.d(tl.y().s(presets.get(i).getName()));
+            tl.addTab(tl.newTab().setText(presets.get(i).getName()));
         }
     }
 
@@ -439,18 +439,18 @@ public class EqualizerFragment extends BaseEqualizerFragment {
 
     public final void resetTabs() {
         if (tabLayout != null && tabLayout.getTabCount() > 0) {
-            tabLayout.B();
+            tabLayout.removeAllTabs();
         }
     }
 
     public final void closeMainPanel() {
-        if (m() != null) {
-            ((MainActivity) m()).resetFragments();
+        if (getActivity() != null) {
+            ((MainActivity) getActivity()).resetFragments();
         }
     }
 
     public final void showEqTip() {
-        Toast.makeText(m(), T(R.string.eq_tip), Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), getString(R.string.eq_tip), Toast.LENGTH_LONG).show();
     }
 
     @Override
@@ -467,8 +467,8 @@ public class EqualizerFragment extends BaseEqualizerFragment {
             @Override
             public void run() {
                 try {
-                    tabLayout.w(tabIndex).l();
-                    MusicService.currentPresetName = tabLayout.w(tabIndex).i().toString();
+                    tabLayout.getTabAt(tabIndex).select();
+                    MusicService.currentPresetName = tabLayout.getTabAt(tabIndex).getText().toString();
                     VolumeApplier.markModeChanged(true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -484,13 +484,13 @@ public class EqualizerFragment extends BaseEqualizerFragment {
                 // matches no index and also turns all off.
                 if (mode >= 0 && mode == i) {
                     modeIcons[i].setImageResource(onIconRes[i]);
-                    modeLabels[i].setTextColor(N().getColor(R.color.colorAccent));
+                    modeLabels[i].setTextColor(getResources().getColor(R.color.colorAccent));
                 } else if (mode >= 0 && mode != i) {
                     modeIcons[i].setImageResource(offIconRes[i]);
-                    modeLabels[i].setTextColor(N().getColor(R.color.a_white));
+                    modeLabels[i].setTextColor(getResources().getColor(R.color.a_white));
                 } else if (mode < 0) {
                     modeIcons[i].setImageResource(offIconRes[i]);
-                    modeLabels[i].setTextColor(N().getColor(R.color.a_white));
+                    modeLabels[i].setTextColor(getResources().getColor(R.color.a_white));
                 }
             }
         } catch (Exception e) {
@@ -540,7 +540,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
         }
         // The max is set before updateBalanceSeek because SeekBar clamps progress to the current
         // max. A level above the old max would otherwise be cut down.
-        balanceSeekbar.setMax(MusicService.maxVolume);
+        balanceSeekbar.setMax(MusicService.maxMusicVolume);
         updateBalanceSeek();
     }
 
@@ -572,12 +572,12 @@ public class EqualizerFragment extends BaseEqualizerFragment {
         setSwitchVisibility(true);
 
         TabLayout tl = tabLayout;
-        if (tl.w(tabLayout.getTabCount() - 1) != null) {
-            String lastTab = tl.w(tabLayout.getTabCount() - 1).i().toString().trim();
+        if (tl.getTabAt(tabLayout.getTabCount() - 1) != null) {
+            String lastTab = tl.getTabAt(tabLayout.getTabCount() - 1).getText().toString().trim();
             // Make sure the last tab is the user preset tab
-            if (!lastTab.equals(N().getString(R.string.user))) {
+            if (!lastTab.equals(getResources().getString(R.string.user))) {
                 tl = tabLayout;
-                tl.d(tl.y().r(R.string.user));
+                tl.addTab(tl.newTab().setText(R.string.user));
             }
             scheduleTabSelect(tabLayout.getTabCount() - 1);
         }
@@ -622,7 +622,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
         syncSeekBars();
         updateEnabledState();
         applyMode(VolumeApplier.getBaseMode(), false, true);
-        setVisualizerTipVisible((Boolean) PrefsUtil.get(u(), "visualizer", Boolean.TRUE));
+        setVisualizerTipVisible((Boolean) PrefsUtil.get(getContext(), "visualizer", Boolean.TRUE));
         updateStatusBarHeight();
     }
 
@@ -633,24 +633,24 @@ public class EqualizerFragment extends BaseEqualizerFragment {
         // changes and cleared again in onBandReset.
         bandValues[band].setText(level > 0 ? "+" + String.valueOf(level) : String.valueOf(level));
         if (fromUser) {
-            bandValues[band].setTextColor(N().getColor(R.color.colorAccent));
+            bandValues[band].setTextColor(getResources().getColor(R.color.colorAccent));
         }
     }
 
     public final void showTip(boolean fromUser, String msg) {
         if (fromUser) {
-            TipSnackbar.Builder snackbar = new TipSnackbar.Builder(m().getApplicationContext(), rootView)
-                    .setMessage(T(R.string.around_sound_tip) + " " + msg)
+            TipSnackbar.Builder snackbar = new TipSnackbar.Builder(getActivity().getApplicationContext(), rootView)
+                    .setMessage(getString(R.string.around_sound_tip) + " " + msg)
                     .setColorRes(R.color.colorAccent)
                     .setDuration(snackbarDuration);
             // The settings action appears only while a mode is active. It passes currentMode with
             // request code 1002.
             if (currentMode >= 0) {
-                snackbar.setActionText(N().getString(R.string.action_settings)).setActionColor(actionColor)
+                snackbar.setActionText(getResources().getString(R.string.action_settings)).setActionColor(actionColor)
                         .setOnActionListener(new TipSnackbar.OnActionListener() {
                             @Override
                             public void onAction(Parcelable token) {
-                                ActivityLauncher.launchForResult(m(), currentMode, 1002);
+                                ActivityLauncher.launchForResult(getActivity(), currentMode, 1002);
                             }
                         });
             } else {
@@ -663,7 +663,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
     @Override
     public void onBandReset(int band) {
         super.onBandReset(band);
-        bandValues[band].setTextColor(N().getColor(R.color.txt_default_gray));
+        bandValues[band].setTextColor(getResources().getColor(R.color.txt_default_gray));
     }
 
     public final void applyMode(int mode, boolean showTip, boolean updateBalance) {
@@ -674,34 +674,34 @@ public class EqualizerFragment extends BaseEqualizerFragment {
 
             switch (effectiveMode) {
                 case MODE_NORMAL:
-                    msg = T(R.string.normal);
+                    msg = getString(R.string.normal);
                     VolumeApplier.applyNormalMode();
                     break;
                 case MODE_MUSIC:
-                    msg = T(R.string.music_mode);
+                    msg = getString(R.string.music_mode);
                     VolumeApplier.applyMusicMode();
                     break;
                 case MODE_OUTDOOR:
-                    msg = T(R.string.ourdors_mode);
+                    msg = getString(R.string.ourdors_mode);
                     VolumeApplier.applyOutdoorMode();
                     break;
                 case MODE_MEETING:
-                    msg = T(R.string.metting_mode);
+                    msg = getString(R.string.metting_mode);
                     VolumeApplier.applyMeetingMode();
                     break;
                 case MODE_SLEEP:
-                    msg = T(R.string.sleep_mode);
+                    msg = getString(R.string.sleep_mode);
                     VolumeApplier.applySleepMode();
                     break;
                 case MODE_MUTE:
-                    msg = T(R.string.mute_mode);
+                    msg = getString(R.string.mute_mode);
                     VolumeApplier.applyMuteMode();
                     break;
                 case -1:
                     // With updateBalance true (the startup call from initModeIcons), a base mode
                     // of -1 restores the balance level instead of clearing all modes.
                     if (!updateBalance) {
-                        msg = T(R.string.cancel_all_mode);
+                        msg = getString(R.string.cancel_all_mode);
                         VolumeApplier.clearAllModes(true);
                     } else {
                         int level = VolumeApplier.getBalanceLevel();
@@ -740,13 +740,13 @@ public class EqualizerFragment extends BaseEqualizerFragment {
     }
 
     public final void openMainPage() {
-        ((MainActivity) m()).setCurrentPage(MainActivity.mainPage);
+        ((MainActivity) getActivity()).setCurrentPage(MainActivity.mainPage);
     }
 
     public final void refreshMainFragment() {
         try {
             VolumeBoosterFragment fragment = (VolumeBoosterFragment)
-                    ((MainActivity) m()).x().h0(VolumeBoosterFragment.class.getSimpleName());
+                    ((MainActivity) getActivity()).getSupportFragmentManager().findFragmentByTag(VolumeBoosterFragment.class.getSimpleName());
             fragment.applyRotatDegrees();
         } catch (Exception e) {
             e.printStackTrace();
@@ -772,8 +772,8 @@ public class EqualizerFragment extends BaseEqualizerFragment {
             }
         }
         try {
-            tabLayout.K(N().getColor(R.color.tab_nomal_text_color),
-                    N().getColor(VolumeApplier.isEnabled() ? R.color.colorAccent : R.color.tab_off_color));
+            tabLayout.setTabTextColors(getResources().getColor(R.color.tab_nomal_text_color),
+                    getResources().getColor(VolumeApplier.isEnabled() ? R.color.colorAccent : R.color.tab_off_color));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -788,7 +788,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
     }
 
     @Override
-    public View s0(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.demer_bass_eq_0, parent, false);
         onStart();
         bindViews(view);
@@ -801,11 +801,12 @@ public class EqualizerFragment extends BaseEqualizerFragment {
 
     @Override
     public void onDetach() {
+        super.onDetach();
     }
 
     @Override
-    public void t0() {
-        super.t0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override

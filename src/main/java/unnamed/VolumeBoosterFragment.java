@@ -76,7 +76,7 @@ public class VolumeBoosterFragment extends Fragment {
     public Vibrator vibrator;
 
     /**
-     * All six listeners share one split. onChange applies the value live (EqualizerState, the
+     * All six listeners share one split. onChange applies the value live (VolumeApplier, the
      * mode's MusicService field, the level arc, a vibration), and onChangeFinished persists it for
      * the current mode. Keep the six in step when changing one.
      */
@@ -86,28 +86,28 @@ public class VolumeBoosterFragment extends Fragment {
             // The cast truncates toward zero rather than rounding, so 14.9 becomes 14. The same
             // conversion is repeated in onChangeFinished, and both must stay identical or the live
             // value and the persisted value will differ.
-            int volumeValue = (int) (musicRotat.getDeta_degree() * MusicService.musicMax);
-            EqualizerState.setMusicVolume(volumeValue);
-            // With a mode outside 0 to 5 no per-mode field is written, but EqualizerState and the
+            int volumeValue = (int) (musicRotat.getDeta_degree() * MusicService.maxMusicVolume);
+            VolumeApplier.setMusicVolume(volumeValue);
+            // With a mode outside 0 to 5 no per-mode field is written, but VolumeApplier and the
             // arc still change.
             switch (mode) {
                 case NORMAL_MODE:
-                    MusicService.normalMusicVolume = volumeValue;
+                    MusicService.normalModeMusicVolume = volumeValue;
                     break;
                 case SPORT_MODE:
                     MusicService.musicModeMusicVolume = volumeValue;
                     break;
                 case OUTDOOR_MODE:
-                    MusicService.outdoorMusicVolume = volumeValue;
+                    MusicService.outdoorModeMusicVolume = volumeValue;
                     break;
                 case MEETING_MODE:
-                    MusicService.meetingMusicVolume = volumeValue;
+                    MusicService.meetingModeMusicVolume = volumeValue;
                     break;
                 case SLEEP_MODE:
-                    MusicService.sleepMusicVolume = volumeValue;
+                    MusicService.sleepModeMusicVolume = volumeValue;
                     break;
                 case MUTE_MODE:
-                    MusicService.muteMusicVolume = volumeValue;
+                    MusicService.muteModeMusicVolume = volumeValue;
                     break;
             }
             // The arc copies the knob's own angle, not the truncated volume, so while dragging it
@@ -122,7 +122,7 @@ public class VolumeBoosterFragment extends Fragment {
             // Recomputed from the knob instead of reused from onChange, so the stored value
             // matches what the knob shows at release. Persisting happens only here, once per
             // gesture, while onChange runs on every movement.
-            int volumeValue = (int) (musicRotat.getDeta_degree() * MusicService.musicMax);
+            int volumeValue = (int) (musicRotat.getDeta_degree() * MusicService.maxMusicVolume);
             switch (mode) {
                 case NORMAL_MODE:
                     // commit() writes synchronously on the calling thread before returning.
@@ -156,26 +156,26 @@ public class VolumeBoosterFragment extends Fragment {
     public RotatView.RotatViewChangeListener voiceCallChangeListener = new RotatView.RotatViewChangeListener() {
         @Override
         public void onChange(float degree) {
-            int volumeValue = (int) (voiceCallRotat.getDeta_degree() * MusicService.callMax);
-            EqualizerState.setCallVolume(volumeValue);
+            int volumeValue = (int) (voiceCallRotat.getDeta_degree() * MusicService.maxCallVolume);
+            VolumeApplier.setCallVolume(volumeValue);
             switch (mode) {
                 case NORMAL_MODE:
-                    MusicService.normalCallVolume = volumeValue;
+                    MusicService.normalModeCallVolume = volumeValue;
                     break;
                 case SPORT_MODE:
                     MusicService.musicModeCallVolume = volumeValue;
                     break;
                 case OUTDOOR_MODE:
-                    MusicService.outdoorCallVolume = volumeValue;
+                    MusicService.outdoorModeCallVolume = volumeValue;
                     break;
                 case MEETING_MODE:
-                    MusicService.meetingCallVolume = volumeValue;
+                    MusicService.meetingModeCallVolume = volumeValue;
                     break;
                 case SLEEP_MODE:
-                    MusicService.sleepCallVolume = volumeValue;
+                    MusicService.sleepModeCallVolume = volumeValue;
                     break;
                 case MUTE_MODE:
-                    MusicService.muteCallVolume = volumeValue;
+                    MusicService.muteModeCallVolume = volumeValue;
                     break;
             }
             voiceCallLevel.setDegree(voiceCallRotat.getDegree());
@@ -184,7 +184,7 @@ public class VolumeBoosterFragment extends Fragment {
 
         @Override
         public void onChangeFinished(float degree) {
-            int volumeValue = (int) (voiceCallRotat.getDeta_degree() * MusicService.callMax);
+            int volumeValue = (int) (voiceCallRotat.getDeta_degree() * MusicService.maxCallVolume);
             switch (mode) {
                 case NORMAL_MODE:
                     prefs.edit().putInt("USER_NORMAL_MODE_CALL_VOLUME_KEY", volumeValue).commit();
@@ -213,26 +213,26 @@ public class VolumeBoosterFragment extends Fragment {
     public RotatView.RotatViewChangeListener systemChangeListener = new RotatView.RotatViewChangeListener() {
         @Override
         public void onChange(float degree) {
-            int volumeValue = (int) (systemRotat.getDeta_degree() * MusicService.systemMax);
-            EqualizerState.setSystemVolume(volumeValue);
+            int volumeValue = (int) (systemRotat.getDeta_degree() * MusicService.maxSystemVolume);
+            VolumeApplier.setSystemVolume(volumeValue);
             switch (mode) {
                 case NORMAL_MODE:
-                    MusicService.normalSystemVolume = volumeValue;
+                    MusicService.normalModeSystemVolume = volumeValue;
                     break;
                 case SPORT_MODE:
                     MusicService.musicModeSystemVolume = volumeValue;
                     break;
                 case OUTDOOR_MODE:
-                    MusicService.outdoorSystemVolume = volumeValue;
+                    MusicService.outdoorModeSystemVolume = volumeValue;
                     break;
                 case MEETING_MODE:
-                    MusicService.meetingSystemVolume = volumeValue;
+                    MusicService.meetingModeSystemVolume = volumeValue;
                     break;
                 case SLEEP_MODE:
-                    MusicService.sleepSystemVolume = volumeValue;
+                    MusicService.sleepModeSystemVolume = volumeValue;
                     break;
                 case MUTE_MODE:
-                    MusicService.muteSystemVolume = volumeValue;
+                    MusicService.muteModeSystemVolume = volumeValue;
                     break;
             }
             systemLevel.setDegree(systemRotat.getDegree());
@@ -241,7 +241,7 @@ public class VolumeBoosterFragment extends Fragment {
 
         @Override
         public void onChangeFinished(float degree) {
-            int volumeValue = (int) (systemRotat.getDeta_degree() * MusicService.systemMax);
+            int volumeValue = (int) (systemRotat.getDeta_degree() * MusicService.maxSystemVolume);
             switch (mode) {
                 case NORMAL_MODE:
                     prefs.edit().putInt("USER_NORMAL_MODE_SYSTEM_VOLUME_KEY", volumeValue).commit();
@@ -275,26 +275,26 @@ public class VolumeBoosterFragment extends Fragment {
     public RotatView.RotatViewChangeListener ringChangeListener = new RotatView.RotatViewChangeListener() {
         @Override
         public void onChange(float degree) {
-            int volumeValue = (int) (ringRotat.getDeta_degree() * MusicService.ringMax);
-            EqualizerState.setRingVolume(volumeValue);
+            int volumeValue = (int) (ringRotat.getDeta_degree() * MusicService.maxRingVolume);
+            VolumeApplier.setRingVolume(volumeValue);
             switch (mode) {
                 case NORMAL_MODE:
-                    MusicService.normalRingVolume = volumeValue;
+                    MusicService.normalModeRingVolume = volumeValue;
                     break;
                 case SPORT_MODE:
                     MusicService.musicModeRingVolume = volumeValue;
                     break;
                 case OUTDOOR_MODE:
-                    MusicService.outdoorRingVolume = volumeValue;
+                    MusicService.outdoorModeRingVolume = volumeValue;
                     break;
                 case MEETING_MODE:
-                    MusicService.meetingRingVolume = volumeValue;
+                    MusicService.meetingModeRingVolume = volumeValue;
                     break;
                 case SLEEP_MODE:
-                    MusicService.sleepRingVolume = volumeValue;
+                    MusicService.sleepModeRingVolume = volumeValue;
                     break;
                 case MUTE_MODE:
-                    MusicService.muteRingVolume = volumeValue;
+                    MusicService.muteModeRingVolume = volumeValue;
                     break;
             }
             ringLevel.setDegree(ringRotat.getDegree());
@@ -303,7 +303,7 @@ public class VolumeBoosterFragment extends Fragment {
 
         @Override
         public void onChangeFinished(float degree) {
-            int volumeValue = (int) (ringRotat.getDeta_degree() * MusicService.ringMax);
+            int volumeValue = (int) (ringRotat.getDeta_degree() * MusicService.maxRingVolume);
             switch (mode) {
                 case NORMAL_MODE:
                     prefs.edit().putInt("USER_NORMAL_MODE_RING_VOLUME_KEY", volumeValue).commit();
@@ -337,26 +337,26 @@ public class VolumeBoosterFragment extends Fragment {
     public RotatView.RotatViewChangeListener alarmChangeListener = new RotatView.RotatViewChangeListener() {
         @Override
         public void onChange(float degree) {
-            int volumeValue = (int) (alarmRotat.getDeta_degree() * MusicService.alarmMax);
-            EqualizerState.setAlarmVolume(volumeValue);
+            int volumeValue = (int) (alarmRotat.getDeta_degree() * MusicService.maxAlarmVolume);
+            VolumeApplier.setAlarmVolume(volumeValue);
             switch (mode) {
                 case NORMAL_MODE:
-                    MusicService.normalAlarmVolume = volumeValue;
+                    MusicService.normalModeAlarmVolume = volumeValue;
                     break;
                 case SPORT_MODE:
                     MusicService.musicModeAlarmVolume = volumeValue;
                     break;
                 case OUTDOOR_MODE:
-                    MusicService.outdoorAlarmVolume = volumeValue;
+                    MusicService.outdoorModeAlarmVolume = volumeValue;
                     break;
                 case MEETING_MODE:
-                    MusicService.meetingAlarmVolume = volumeValue;
+                    MusicService.meetingModeAlarmVolume = volumeValue;
                     break;
                 case SLEEP_MODE:
-                    MusicService.sleepAlarmVolume = volumeValue;
+                    MusicService.sleepModeAlarmVolume = volumeValue;
                     break;
                 case MUTE_MODE:
-                    MusicService.muteAlarmVolume = volumeValue;
+                    MusicService.muteModeAlarmVolume = volumeValue;
                     break;
             }
             alarmLevel.setDegree(alarmRotat.getDegree());
@@ -365,7 +365,7 @@ public class VolumeBoosterFragment extends Fragment {
 
         @Override
         public void onChangeFinished(float degree) {
-            int volumeValue = (int) (alarmRotat.getDeta_degree() * MusicService.alarmMax);
+            int volumeValue = (int) (alarmRotat.getDeta_degree() * MusicService.maxAlarmVolume);
             switch (mode) {
                 case NORMAL_MODE:
                     prefs.edit().putInt("USER_NORMAL_MODE_ALARM_VOLUME_KEY", volumeValue).commit();
@@ -399,26 +399,26 @@ public class VolumeBoosterFragment extends Fragment {
     public RotatView.RotatViewChangeListener notificationChangeListener = new RotatView.RotatViewChangeListener() {
         @Override
         public void onChange(float degree) {
-            int volumeValue = (int) (notificationRotat.getDeta_degree() * MusicService.notificationMax);
-            EqualizerState.setNotificationVolume(volumeValue);
+            int volumeValue = (int) (notificationRotat.getDeta_degree() * MusicService.maxNotificationVolume);
+            VolumeApplier.setNotificationVolume(volumeValue);
             switch (mode) {
                 case NORMAL_MODE:
-                    MusicService.normalNotificationVolume = volumeValue;
+                    MusicService.normalModeNotificationVolume = volumeValue;
                     break;
                 case SPORT_MODE:
                     MusicService.musicModeNotificationVolume = volumeValue;
                     break;
                 case OUTDOOR_MODE:
-                    MusicService.outdoorNotificationVolume = volumeValue;
+                    MusicService.outdoorModeNotificationVolume = volumeValue;
                     break;
                 case MEETING_MODE:
-                    MusicService.meetingNotificationVolume = volumeValue;
+                    MusicService.meetingModeNotificationVolume = volumeValue;
                     break;
                 case SLEEP_MODE:
-                    MusicService.sleepNotificationVolume = volumeValue;
+                    MusicService.sleepModeNotificationVolume = volumeValue;
                     break;
                 case MUTE_MODE:
-                    MusicService.muteNotificationVolume = volumeValue;
+                    MusicService.muteModeNotificationVolume = volumeValue;
                     break;
             }
             notificationLevel.setDegree(notificationRotat.getDegree());
@@ -427,7 +427,7 @@ public class VolumeBoosterFragment extends Fragment {
 
         @Override
         public void onChangeFinished(float degree) {
-            int volumeValue = (int) (notificationRotat.getDeta_degree() * MusicService.notificationMax);
+            int volumeValue = (int) (notificationRotat.getDeta_degree() * MusicService.maxNotificationVolume);
             switch (mode) {
                 case NORMAL_MODE:
                     // The spelling NOFICATION is part of the stored key and is used the same way
@@ -582,130 +582,130 @@ public class VolumeBoosterFragment extends Fragment {
         // Restore per-scene volume defaults.
         switch (mode) {
             // Each target is written to three places in a fixed order: the MusicService field, the
-            // preference, then EqualizerState. EqualizerState reads the field back, so the field
+            // preference, then VolumeApplier. VolumeApplier reads the field back, so the field
             // must be assigned first.
             case NORMAL_MODE:
                 // Multiply first, then divide, all in integers, so percentages of small maxima
                 // truncate. With max 15, 50% gives 750/100 = 7 and 15% gives 225/100 = 2. Dividing
                 // first (15/100 = 0) would zero every value.
-                MusicService.normalMusicVolume = (MusicService.musicMax * 50) / 100;
-                prefs.edit().putInt("USER_NORMAL_MODE_MUSIC_VOLUME_KEY", (MusicService.musicMax * 50) / 100).commit();
-                EqualizerState.setMusicVolume((int) MusicService.normalMusicVolume);
-                MusicService.normalCallVolume = (MusicService.callMax * 50) / 100;
-                prefs.edit().putInt("USER_NORMAL_MODE_CALL_VOLUME_KEY", (MusicService.callMax * 50) / 100).commit();
-                EqualizerState.setCallVolume((int) MusicService.normalCallVolume);
-                MusicService.normalSystemVolume = (MusicService.systemMax * 50) / 100;
-                prefs.edit().putInt("USER_NORMAL_MODE_SYSTEM_VOLUME_KEY", (MusicService.systemMax * 50) / 100).commit();
-                EqualizerState.setSystemVolume((int) MusicService.normalSystemVolume);
-                MusicService.normalNotificationVolume = (MusicService.notificationMax * 50) / 100;
-                prefs.edit().putInt("USER_NORMAL_MODE_NOFICATION_VOLUME_KEY", (MusicService.notificationMax * 50) / 100).commit();
-                EqualizerState.setNotificationVolume((int) MusicService.normalNotificationVolume);
-                MusicService.normalRingVolume = (MusicService.ringMax * 50) / 100;
-                prefs.edit().putInt("USER_NORMAL_MODE_RING_VOLUME_KEY", (MusicService.ringMax * 50) / 100).commit();
-                EqualizerState.setRingVolume((int) MusicService.normalRingVolume);
-                MusicService.normalAlarmVolume = (MusicService.alarmMax * 50) / 100;
-                prefs.edit().putInt("USER_NORMAL_MODE_ALARM_VOLUME_KEY", (MusicService.alarmMax * 50) / 100).commit();
-                EqualizerState.setAlarmVolume((int) MusicService.normalAlarmVolume);
+                MusicService.normalModeMusicVolume = (MusicService.maxMusicVolume * 50) / 100;
+                prefs.edit().putInt("USER_NORMAL_MODE_MUSIC_VOLUME_KEY", (MusicService.maxMusicVolume * 50) / 100).commit();
+                VolumeApplier.setMusicVolume((int) MusicService.normalModeMusicVolume);
+                MusicService.normalModeCallVolume = (MusicService.maxCallVolume * 50) / 100;
+                prefs.edit().putInt("USER_NORMAL_MODE_CALL_VOLUME_KEY", (MusicService.maxCallVolume * 50) / 100).commit();
+                VolumeApplier.setCallVolume((int) MusicService.normalModeCallVolume);
+                MusicService.normalModeSystemVolume = (MusicService.maxSystemVolume * 50) / 100;
+                prefs.edit().putInt("USER_NORMAL_MODE_SYSTEM_VOLUME_KEY", (MusicService.maxSystemVolume * 50) / 100).commit();
+                VolumeApplier.setSystemVolume((int) MusicService.normalModeSystemVolume);
+                MusicService.normalModeNotificationVolume = (MusicService.maxNotificationVolume * 50) / 100;
+                prefs.edit().putInt("USER_NORMAL_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 50) / 100).commit();
+                VolumeApplier.setNotificationVolume((int) MusicService.normalModeNotificationVolume);
+                MusicService.normalModeRingVolume = (MusicService.maxRingVolume * 50) / 100;
+                prefs.edit().putInt("USER_NORMAL_MODE_RING_VOLUME_KEY", (MusicService.maxRingVolume * 50) / 100).commit();
+                VolumeApplier.setRingVolume((int) MusicService.normalModeRingVolume);
+                MusicService.normalModeAlarmVolume = (MusicService.maxAlarmVolume * 50) / 100;
+                prefs.edit().putInt("USER_NORMAL_MODE_ALARM_VOLUME_KEY", (MusicService.maxAlarmVolume * 50) / 100).commit();
+                VolumeApplier.setAlarmVolume((int) MusicService.normalModeAlarmVolume);
                 break;
             case SPORT_MODE:
-                MusicService.musicModeMusicVolume = (MusicService.musicMax * 70) / 100;
-                prefs.edit().putInt("USER_MUSIC_MODE_MUSIC_VOLUME_KEY", (MusicService.musicMax * 70) / 100).commit();
-                EqualizerState.setMusicVolume((int) MusicService.musicModeMusicVolume);
-                MusicService.musicModeCallVolume = (MusicService.callMax * 50) / 100;
-                prefs.edit().putInt("USER_MUSIC_MODE_CALL_VOLUME_KEY", (MusicService.callMax * 50) / 100).commit();
-                EqualizerState.setCallVolume((int) MusicService.musicModeCallVolume);
-                MusicService.musicModeSystemVolume = (MusicService.systemMax * 15) / 100;
-                prefs.edit().putInt("USER_MUSIC_MODE_SYSTEM_VOLUME_KEY", (MusicService.systemMax * 15) / 100).commit();
-                EqualizerState.setSystemVolume((int) MusicService.musicModeSystemVolume);
-                MusicService.musicModeNotificationVolume = (MusicService.notificationMax * 15) / 100;
-                prefs.edit().putInt("USER_MUSIC_MODE_NOFICATION_VOLUME_KEY", (MusicService.notificationMax * 15) / 100).commit();
-                EqualizerState.setNotificationVolume((int) MusicService.musicModeNotificationVolume);
-                MusicService.musicModeRingVolume = (MusicService.ringMax * 45) / 100;
-                prefs.edit().putInt("USER_MUSIC_MODE_RING_VOLUME_KEY", (MusicService.ringMax * 45) / 100).commit();
-                EqualizerState.setRingVolume((int) MusicService.musicModeRingVolume);
-                MusicService.musicModeAlarmVolume = (MusicService.alarmMax * 45) / 100;
-                prefs.edit().putInt("USER_MUSIC_MODE_ALARM_VOLUME_KEY", (MusicService.alarmMax * 45) / 100).commit();
-                EqualizerState.setAlarmVolume((int) MusicService.musicModeAlarmVolume);
+                MusicService.musicModeMusicVolume = (MusicService.maxMusicVolume * 70) / 100;
+                prefs.edit().putInt("USER_MUSIC_MODE_MUSIC_VOLUME_KEY", (MusicService.maxMusicVolume * 70) / 100).commit();
+                VolumeApplier.setMusicVolume((int) MusicService.musicModeMusicVolume);
+                MusicService.musicModeCallVolume = (MusicService.maxCallVolume * 50) / 100;
+                prefs.edit().putInt("USER_MUSIC_MODE_CALL_VOLUME_KEY", (MusicService.maxCallVolume * 50) / 100).commit();
+                VolumeApplier.setCallVolume((int) MusicService.musicModeCallVolume);
+                MusicService.musicModeSystemVolume = (MusicService.maxSystemVolume * 15) / 100;
+                prefs.edit().putInt("USER_MUSIC_MODE_SYSTEM_VOLUME_KEY", (MusicService.maxSystemVolume * 15) / 100).commit();
+                VolumeApplier.setSystemVolume((int) MusicService.musicModeSystemVolume);
+                MusicService.musicModeNotificationVolume = (MusicService.maxNotificationVolume * 15) / 100;
+                prefs.edit().putInt("USER_MUSIC_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 15) / 100).commit();
+                VolumeApplier.setNotificationVolume((int) MusicService.musicModeNotificationVolume);
+                MusicService.musicModeRingVolume = (MusicService.maxRingVolume * 45) / 100;
+                prefs.edit().putInt("USER_MUSIC_MODE_RING_VOLUME_KEY", (MusicService.maxRingVolume * 45) / 100).commit();
+                VolumeApplier.setRingVolume((int) MusicService.musicModeRingVolume);
+                MusicService.musicModeAlarmVolume = (MusicService.maxAlarmVolume * 45) / 100;
+                prefs.edit().putInt("USER_MUSIC_MODE_ALARM_VOLUME_KEY", (MusicService.maxAlarmVolume * 45) / 100).commit();
+                VolumeApplier.setAlarmVolume((int) MusicService.musicModeAlarmVolume);
                 break;
             case OUTDOOR_MODE:
-                MusicService.outdoorMusicVolume = (MusicService.musicMax * 85) / 100;
-                prefs.edit().putInt("USER_OUTDOOR_MODE_MUSIC_VOLUME_KEY", (MusicService.musicMax * 85) / 100).commit();
-                EqualizerState.setMusicVolume((int) MusicService.outdoorMusicVolume);
-                MusicService.outdoorCallVolume = (MusicService.callMax * 75) / 100;
-                prefs.edit().putInt("USER_OUTDOOR_MODE_CALL_VOLUME_KEY", (MusicService.callMax * 75) / 100).commit();
-                EqualizerState.setCallVolume((int) MusicService.outdoorCallVolume);
-                MusicService.outdoorSystemVolume = (MusicService.systemMax * 70) / 100;
-                prefs.edit().putInt("USER_OUTDOOR_MODE_SYSTEM_VOLUME_KEY", (MusicService.systemMax * 70) / 100).commit();
-                EqualizerState.setSystemVolume((int) MusicService.outdoorSystemVolume);
-                MusicService.outdoorNotificationVolume = (MusicService.notificationMax * 70) / 100;
-                prefs.edit().putInt("USER_OUTDOOR_MODE_NOFICATION_VOLUME_KEY", (MusicService.notificationMax * 70) / 100).commit();
-                EqualizerState.setNotificationVolume((int) MusicService.outdoorNotificationVolume);
-                MusicService.outdoorRingVolume = (MusicService.ringMax * 70) / 100;
-                prefs.edit().putInt("USER_OUTDOOR_MODE_RING_VOLUME_KEY", (MusicService.ringMax * 70) / 100).commit();
-                EqualizerState.setRingVolume((int) MusicService.outdoorRingVolume);
-                MusicService.outdoorAlarmVolume = (MusicService.alarmMax * 70) / 100;
-                prefs.edit().putInt("USER_OUTDOOR_MODE_ALARM_VOLUME_KEY", (MusicService.alarmMax * 70) / 100).commit();
-                EqualizerState.setAlarmVolume((int) MusicService.outdoorAlarmVolume);
+                MusicService.outdoorModeMusicVolume = (MusicService.maxMusicVolume * 85) / 100;
+                prefs.edit().putInt("USER_OUTDOOR_MODE_MUSIC_VOLUME_KEY", (MusicService.maxMusicVolume * 85) / 100).commit();
+                VolumeApplier.setMusicVolume((int) MusicService.outdoorModeMusicVolume);
+                MusicService.outdoorModeCallVolume = (MusicService.maxCallVolume * 75) / 100;
+                prefs.edit().putInt("USER_OUTDOOR_MODE_CALL_VOLUME_KEY", (MusicService.maxCallVolume * 75) / 100).commit();
+                VolumeApplier.setCallVolume((int) MusicService.outdoorModeCallVolume);
+                MusicService.outdoorModeSystemVolume = (MusicService.maxSystemVolume * 70) / 100;
+                prefs.edit().putInt("USER_OUTDOOR_MODE_SYSTEM_VOLUME_KEY", (MusicService.maxSystemVolume * 70) / 100).commit();
+                VolumeApplier.setSystemVolume((int) MusicService.outdoorModeSystemVolume);
+                MusicService.outdoorModeNotificationVolume = (MusicService.maxNotificationVolume * 70) / 100;
+                prefs.edit().putInt("USER_OUTDOOR_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 70) / 100).commit();
+                VolumeApplier.setNotificationVolume((int) MusicService.outdoorModeNotificationVolume);
+                MusicService.outdoorModeRingVolume = (MusicService.maxRingVolume * 70) / 100;
+                prefs.edit().putInt("USER_OUTDOOR_MODE_RING_VOLUME_KEY", (MusicService.maxRingVolume * 70) / 100).commit();
+                VolumeApplier.setRingVolume((int) MusicService.outdoorModeRingVolume);
+                MusicService.outdoorModeAlarmVolume = (MusicService.maxAlarmVolume * 70) / 100;
+                prefs.edit().putInt("USER_OUTDOOR_MODE_ALARM_VOLUME_KEY", (MusicService.maxAlarmVolume * 70) / 100).commit();
+                VolumeApplier.setAlarmVolume((int) MusicService.outdoorModeAlarmVolume);
                 break;
             case MEETING_MODE:
-                MusicService.meetingMusicVolume = (MusicService.musicMax * 15) / 100;
-                prefs.edit().putInt("USER_MEETING_MODE_MUSIC_VOLUME_KEY", (MusicService.musicMax * 15) / 100).commit();
-                EqualizerState.setMusicVolume((int) MusicService.meetingMusicVolume);
-                MusicService.meetingCallVolume = (MusicService.callMax * 20) / 100;
-                prefs.edit().putInt("USER_MEETING_MODE_CALL_VOLUME_KEY", (MusicService.callMax * 20) / 100).commit();
-                EqualizerState.setCallVolume((int) MusicService.meetingCallVolume);
-                MusicService.meetingSystemVolume = (MusicService.systemMax * 0) / 100;
-                prefs.edit().putInt("USER_MEETING_MODE_SYSTEM_VOLUME_KEY", (MusicService.systemMax * 0) / 100).commit();
-                EqualizerState.setSystemVolume((int) MusicService.meetingSystemVolume);
-                MusicService.meetingNotificationVolume = (MusicService.notificationMax * 0) / 100;
-                prefs.edit().putInt("USER_MEETING_MODE_NOFICATION_VOLUME_KEY", (MusicService.notificationMax * 0) / 100).commit();
-                EqualizerState.setNotificationVolume((int) MusicService.meetingNotificationVolume);
-                MusicService.meetingRingVolume = (MusicService.ringMax * 20) / 100;
-                prefs.edit().putInt("USER_MEETING_MODE_RING_VOLUME_KEY", (MusicService.ringMax * 20) / 100).commit();
-                EqualizerState.setRingVolume((int) MusicService.meetingRingVolume);
-                MusicService.meetingAlarmVolume = (MusicService.alarmMax * 0) / 100;
-                prefs.edit().putInt("USER_MEETING_MODE_ALARM_VOLUME_KEY", (MusicService.alarmMax * 0) / 100).commit();
-                EqualizerState.setAlarmVolume((int) MusicService.meetingAlarmVolume);
+                MusicService.meetingModeMusicVolume = (MusicService.maxMusicVolume * 15) / 100;
+                prefs.edit().putInt("USER_MEETING_MODE_MUSIC_VOLUME_KEY", (MusicService.maxMusicVolume * 15) / 100).commit();
+                VolumeApplier.setMusicVolume((int) MusicService.meetingModeMusicVolume);
+                MusicService.meetingModeCallVolume = (MusicService.maxCallVolume * 20) / 100;
+                prefs.edit().putInt("USER_MEETING_MODE_CALL_VOLUME_KEY", (MusicService.maxCallVolume * 20) / 100).commit();
+                VolumeApplier.setCallVolume((int) MusicService.meetingModeCallVolume);
+                MusicService.meetingModeSystemVolume = (MusicService.maxSystemVolume * 0) / 100;
+                prefs.edit().putInt("USER_MEETING_MODE_SYSTEM_VOLUME_KEY", (MusicService.maxSystemVolume * 0) / 100).commit();
+                VolumeApplier.setSystemVolume((int) MusicService.meetingModeSystemVolume);
+                MusicService.meetingModeNotificationVolume = (MusicService.maxNotificationVolume * 0) / 100;
+                prefs.edit().putInt("USER_MEETING_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 0) / 100).commit();
+                VolumeApplier.setNotificationVolume((int) MusicService.meetingModeNotificationVolume);
+                MusicService.meetingModeRingVolume = (MusicService.maxRingVolume * 20) / 100;
+                prefs.edit().putInt("USER_MEETING_MODE_RING_VOLUME_KEY", (MusicService.maxRingVolume * 20) / 100).commit();
+                VolumeApplier.setRingVolume((int) MusicService.meetingModeRingVolume);
+                MusicService.meetingModeAlarmVolume = (MusicService.maxAlarmVolume * 0) / 100;
+                prefs.edit().putInt("USER_MEETING_MODE_ALARM_VOLUME_KEY", (MusicService.maxAlarmVolume * 0) / 100).commit();
+                VolumeApplier.setAlarmVolume((int) MusicService.meetingModeAlarmVolume);
                 break;
             case SLEEP_MODE:
-                MusicService.sleepMusicVolume = (MusicService.musicMax * 5) / 100;
-                prefs.edit().putInt("USER_SLEEP_MODE_MUSIC_VOLUME_KEY", (MusicService.musicMax * 5) / 100).commit();
-                EqualizerState.setMusicVolume((int) MusicService.sleepMusicVolume);
-                MusicService.sleepCallVolume = (MusicService.callMax * 20) / 100;
-                prefs.edit().putInt("USER_SLEEP_MODE_CALL_VOLUME_KEY", (MusicService.callMax * 20) / 100).commit();
-                EqualizerState.setCallVolume((int) MusicService.sleepCallVolume);
-                MusicService.sleepSystemVolume = (MusicService.systemMax * 0) / 100;
-                prefs.edit().putInt("USER_SLEEP_MODE_SYSTEM_VOLUME_KEY", (MusicService.systemMax * 0) / 100).commit();
-                EqualizerState.setSystemVolume((int) MusicService.sleepSystemVolume);
-                MusicService.sleepNotificationVolume = (MusicService.notificationMax * 0) / 100;
-                prefs.edit().putInt("USER_SLEEP_MODE_NOFICATION_VOLUME_KEY", (MusicService.notificationMax * 0) / 100).commit();
-                EqualizerState.setNotificationVolume((int) MusicService.sleepNotificationVolume);
-                MusicService.sleepRingVolume = (MusicService.ringMax * 5) / 100;
-                prefs.edit().putInt("USER_SLEEP_MODE_RING_VOLUME_KEY", (MusicService.ringMax * 5) / 100).commit();
-                EqualizerState.setRingVolume((int) MusicService.sleepRingVolume);
-                MusicService.sleepAlarmVolume = (MusicService.alarmMax * 50) / 100;
-                prefs.edit().putInt("USER_SLEEP_MODE_ALARM_VOLUME_KEY", (MusicService.alarmMax * 50) / 100).commit();
-                EqualizerState.setAlarmVolume((int) MusicService.sleepAlarmVolume);
+                MusicService.sleepModeMusicVolume = (MusicService.maxMusicVolume * 5) / 100;
+                prefs.edit().putInt("USER_SLEEP_MODE_MUSIC_VOLUME_KEY", (MusicService.maxMusicVolume * 5) / 100).commit();
+                VolumeApplier.setMusicVolume((int) MusicService.sleepModeMusicVolume);
+                MusicService.sleepModeCallVolume = (MusicService.maxCallVolume * 20) / 100;
+                prefs.edit().putInt("USER_SLEEP_MODE_CALL_VOLUME_KEY", (MusicService.maxCallVolume * 20) / 100).commit();
+                VolumeApplier.setCallVolume((int) MusicService.sleepModeCallVolume);
+                MusicService.sleepModeSystemVolume = (MusicService.maxSystemVolume * 0) / 100;
+                prefs.edit().putInt("USER_SLEEP_MODE_SYSTEM_VOLUME_KEY", (MusicService.maxSystemVolume * 0) / 100).commit();
+                VolumeApplier.setSystemVolume((int) MusicService.sleepModeSystemVolume);
+                MusicService.sleepModeNotificationVolume = (MusicService.maxNotificationVolume * 0) / 100;
+                prefs.edit().putInt("USER_SLEEP_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 0) / 100).commit();
+                VolumeApplier.setNotificationVolume((int) MusicService.sleepModeNotificationVolume);
+                MusicService.sleepModeRingVolume = (MusicService.maxRingVolume * 5) / 100;
+                prefs.edit().putInt("USER_SLEEP_MODE_RING_VOLUME_KEY", (MusicService.maxRingVolume * 5) / 100).commit();
+                VolumeApplier.setRingVolume((int) MusicService.sleepModeRingVolume);
+                MusicService.sleepModeAlarmVolume = (MusicService.maxAlarmVolume * 50) / 100;
+                prefs.edit().putInt("USER_SLEEP_MODE_ALARM_VOLUME_KEY", (MusicService.maxAlarmVolume * 50) / 100).commit();
+                VolumeApplier.setAlarmVolume((int) MusicService.sleepModeAlarmVolume);
                 break;
             case MUTE_MODE:
-                MusicService.muteMusicVolume = (MusicService.musicMax * 0) / 100;
-                prefs.edit().putInt("USER_MUTE_MODE_MUSIC_VOLUME_KEY", (MusicService.musicMax * 0) / 100).commit();
-                EqualizerState.setMusicVolume((int) MusicService.muteMusicVolume);
-                MusicService.muteCallVolume = (MusicService.callMax * 20) / 100;
-                prefs.edit().putInt("USER_MUTE_MODE_CALL_VOLUME_KEY", (MusicService.callMax * 20) / 100).commit();
-                EqualizerState.setCallVolume((int) MusicService.muteCallVolume);
-                MusicService.muteSystemVolume = (MusicService.systemMax * 0) / 100;
-                prefs.edit().putInt("USER_MUTE_MODE_SYSTEM_VOLUME_KEY", (MusicService.systemMax * 0) / 100).commit();
-                EqualizerState.setSystemVolume((int) MusicService.muteSystemVolume);
-                MusicService.muteNotificationVolume = (MusicService.notificationMax * 0) / 100;
-                prefs.edit().putInt("USER_MUTE_MODE_NOFICATION_VOLUME_KEY", (MusicService.notificationMax * 0) / 100).commit();
-                EqualizerState.setNotificationVolume((int) MusicService.muteNotificationVolume);
-                MusicService.muteRingVolume = (MusicService.ringMax * 0) / 100;
-                prefs.edit().putInt("USER_MUTE_MODE_RING_VOLUME_KEY", (MusicService.ringMax * 0) / 100).commit();
-                EqualizerState.setRingVolume((int) MusicService.muteRingVolume);
-                MusicService.muteAlarmVolume = (MusicService.alarmMax * 0) / 100;
-                prefs.edit().putInt("USER_MUTE_MODE_ALARM_VOLUME_KEY", (MusicService.alarmMax * 0) / 100).commit();
-                EqualizerState.setAlarmVolume((int) MusicService.muteAlarmVolume);
+                MusicService.muteModeMusicVolume = (MusicService.maxMusicVolume * 0) / 100;
+                prefs.edit().putInt("USER_MUTE_MODE_MUSIC_VOLUME_KEY", (MusicService.maxMusicVolume * 0) / 100).commit();
+                VolumeApplier.setMusicVolume((int) MusicService.muteModeMusicVolume);
+                MusicService.muteModeCallVolume = (MusicService.maxCallVolume * 20) / 100;
+                prefs.edit().putInt("USER_MUTE_MODE_CALL_VOLUME_KEY", (MusicService.maxCallVolume * 20) / 100).commit();
+                VolumeApplier.setCallVolume((int) MusicService.muteModeCallVolume);
+                MusicService.muteModeSystemVolume = (MusicService.maxSystemVolume * 0) / 100;
+                prefs.edit().putInt("USER_MUTE_MODE_SYSTEM_VOLUME_KEY", (MusicService.maxSystemVolume * 0) / 100).commit();
+                VolumeApplier.setSystemVolume((int) MusicService.muteModeSystemVolume);
+                MusicService.muteModeNotificationVolume = (MusicService.maxNotificationVolume * 0) / 100;
+                prefs.edit().putInt("USER_MUTE_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 0) / 100).commit();
+                VolumeApplier.setNotificationVolume((int) MusicService.muteModeNotificationVolume);
+                MusicService.muteModeRingVolume = (MusicService.maxRingVolume * 0) / 100;
+                prefs.edit().putInt("USER_MUTE_MODE_RING_VOLUME_KEY", (MusicService.maxRingVolume * 0) / 100).commit();
+                VolumeApplier.setRingVolume((int) MusicService.muteModeRingVolume);
+                MusicService.muteModeAlarmVolume = (MusicService.maxAlarmVolume * 0) / 100;
+                prefs.edit().putInt("USER_MUTE_MODE_ALARM_VOLUME_KEY", (MusicService.maxAlarmVolume * 0) / 100).commit();
+                VolumeApplier.setAlarmVolume((int) MusicService.muteModeAlarmVolume);
                 break;
         }
         // Must follow the assignments above because applyRotatDegrees reads the MusicService
@@ -743,52 +743,52 @@ public class VolumeBoosterFragment extends Fragment {
                 // which gives about 171.5. The division is floating point because the stored
                 // volume is not an int, so the ratio keeps its fraction instead of dropping to 0.
                 // Every max must be positive for the angle to mean anything.
-                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalMusicVolume / MusicService.musicMax) * ANGLE_RANGE));
-                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalCallVolume / MusicService.callMax) * ANGLE_RANGE));
-                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalSystemVolume / MusicService.systemMax) * ANGLE_RANGE));
-                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalRingVolume / MusicService.ringMax) * ANGLE_RANGE));
-                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalAlarmVolume / MusicService.alarmMax) * ANGLE_RANGE));
-                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalNotificationVolume / MusicService.notificationMax) * ANGLE_RANGE));
+                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalModeMusicVolume / MusicService.maxMusicVolume) * ANGLE_RANGE));
+                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalModeCallVolume / MusicService.maxCallVolume) * ANGLE_RANGE));
+                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalModeSystemVolume / MusicService.maxSystemVolume) * ANGLE_RANGE));
+                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalModeRingVolume / MusicService.maxRingVolume) * ANGLE_RANGE));
+                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalModeAlarmVolume / MusicService.maxAlarmVolume) * ANGLE_RANGE));
+                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.normalModeNotificationVolume / MusicService.maxNotificationVolume) * ANGLE_RANGE));
                 break;
             case SPORT_MODE:
-                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeMusicVolume / MusicService.musicMax) * ANGLE_RANGE));
-                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeCallVolume / MusicService.callMax) * ANGLE_RANGE));
-                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeSystemVolume / MusicService.systemMax) * ANGLE_RANGE));
-                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeRingVolume / MusicService.ringMax) * ANGLE_RANGE));
-                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeAlarmVolume / MusicService.alarmMax) * ANGLE_RANGE));
-                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeNotificationVolume / MusicService.notificationMax) * ANGLE_RANGE));
+                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeMusicVolume / MusicService.maxMusicVolume) * ANGLE_RANGE));
+                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeCallVolume / MusicService.maxCallVolume) * ANGLE_RANGE));
+                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeSystemVolume / MusicService.maxSystemVolume) * ANGLE_RANGE));
+                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeRingVolume / MusicService.maxRingVolume) * ANGLE_RANGE));
+                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeAlarmVolume / MusicService.maxAlarmVolume) * ANGLE_RANGE));
+                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.musicModeNotificationVolume / MusicService.maxNotificationVolume) * ANGLE_RANGE));
                 break;
             case OUTDOOR_MODE:
-                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorMusicVolume / MusicService.musicMax) * ANGLE_RANGE));
-                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorCallVolume / MusicService.callMax) * ANGLE_RANGE));
-                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorSystemVolume / MusicService.systemMax) * ANGLE_RANGE));
-                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorRingVolume / MusicService.ringMax) * ANGLE_RANGE));
-                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorAlarmVolume / MusicService.alarmMax) * ANGLE_RANGE));
-                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorNotificationVolume / MusicService.notificationMax) * ANGLE_RANGE));
+                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorModeMusicVolume / MusicService.maxMusicVolume) * ANGLE_RANGE));
+                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorModeCallVolume / MusicService.maxCallVolume) * ANGLE_RANGE));
+                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorModeSystemVolume / MusicService.maxSystemVolume) * ANGLE_RANGE));
+                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorModeRingVolume / MusicService.maxRingVolume) * ANGLE_RANGE));
+                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorModeAlarmVolume / MusicService.maxAlarmVolume) * ANGLE_RANGE));
+                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.outdoorModeNotificationVolume / MusicService.maxNotificationVolume) * ANGLE_RANGE));
                 break;
             case MEETING_MODE:
-                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingMusicVolume / MusicService.musicMax) * ANGLE_RANGE));
-                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingCallVolume / MusicService.callMax) * ANGLE_RANGE));
-                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingSystemVolume / MusicService.systemMax) * ANGLE_RANGE));
-                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingRingVolume / MusicService.ringMax) * ANGLE_RANGE));
-                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingAlarmVolume / MusicService.alarmMax) * ANGLE_RANGE));
-                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingNotificationVolume / MusicService.notificationMax) * ANGLE_RANGE));
+                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingModeMusicVolume / MusicService.maxMusicVolume) * ANGLE_RANGE));
+                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingModeCallVolume / MusicService.maxCallVolume) * ANGLE_RANGE));
+                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingModeSystemVolume / MusicService.maxSystemVolume) * ANGLE_RANGE));
+                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingModeRingVolume / MusicService.maxRingVolume) * ANGLE_RANGE));
+                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingModeAlarmVolume / MusicService.maxAlarmVolume) * ANGLE_RANGE));
+                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.meetingModeNotificationVolume / MusicService.maxNotificationVolume) * ANGLE_RANGE));
                 break;
             case SLEEP_MODE:
-                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepMusicVolume / MusicService.musicMax) * ANGLE_RANGE));
-                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepCallVolume / MusicService.callMax) * ANGLE_RANGE));
-                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepSystemVolume / MusicService.systemMax) * ANGLE_RANGE));
-                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepRingVolume / MusicService.ringMax) * ANGLE_RANGE));
-                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepAlarmVolume / MusicService.alarmMax) * ANGLE_RANGE));
-                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepNotificationVolume / MusicService.notificationMax) * ANGLE_RANGE));
+                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepModeMusicVolume / MusicService.maxMusicVolume) * ANGLE_RANGE));
+                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepModeCallVolume / MusicService.maxCallVolume) * ANGLE_RANGE));
+                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepModeSystemVolume / MusicService.maxSystemVolume) * ANGLE_RANGE));
+                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepModeRingVolume / MusicService.maxRingVolume) * ANGLE_RANGE));
+                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepModeAlarmVolume / MusicService.maxAlarmVolume) * ANGLE_RANGE));
+                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.sleepModeNotificationVolume / MusicService.maxNotificationVolume) * ANGLE_RANGE));
                 break;
             case MUTE_MODE:
-                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteMusicVolume / MusicService.musicMax) * ANGLE_RANGE));
-                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteCallVolume / MusicService.callMax) * ANGLE_RANGE));
-                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteSystemVolume / MusicService.systemMax) * ANGLE_RANGE));
-                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteRingVolume / MusicService.ringMax) * ANGLE_RANGE));
-                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteAlarmVolume / MusicService.alarmMax) * ANGLE_RANGE));
-                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteNotificationVolume / MusicService.notificationMax) * ANGLE_RANGE));
+                musicRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteModeMusicVolume / MusicService.maxMusicVolume) * ANGLE_RANGE));
+                voiceCallRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteModeCallVolume / MusicService.maxCallVolume) * ANGLE_RANGE));
+                systemRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteModeSystemVolume / MusicService.maxSystemVolume) * ANGLE_RANGE));
+                ringRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteModeRingVolume / MusicService.maxRingVolume) * ANGLE_RANGE));
+                alarmRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteModeAlarmVolume / MusicService.maxAlarmVolume) * ANGLE_RANGE));
+                notificationRotat.setDegree(SLIDER_MIN_DEGREE + ((MusicService.muteModeNotificationVolume / MusicService.maxNotificationVolume) * ANGLE_RANGE));
                 break;
         }
         syncLevelDegrees();
@@ -825,7 +825,7 @@ public class VolumeBoosterFragment extends Fragment {
     }
 
     public void vibrate() {
-        if (vibrator != null && BaseEqualizerFragment.vibrateEnabled) {
+        if (vibrator != null && BaseEqualizerFragment.vibrationEnabled) {
             // Pattern {0, 30} starts at once and vibrates for 30 ms; repeat index -1 plays it
             // once. This runs on every onChange, so dragging a knob gives one pulse per callback.
             vibrator.vibrate(new long[]{0, 30}, -1);

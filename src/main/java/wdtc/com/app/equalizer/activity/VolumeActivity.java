@@ -703,7 +703,7 @@ public class VolumeActivity extends BaseActivity {
                 this.preferences.edit().putInt("USER_MEETING_MODE_SYSTEM_VOLUME_KEY", (MusicService.maxSystemVolume * 0) / 100).commit();
                 VolumeApplier.setSystemVolume((int) MusicService.meetingModeSystemVolume);
                 MusicService.meetingModeNotificationVolume = (MusicService.maxNotificationVolume * 0) / 100;
-                this.preferences.edit().putInt("USER_MEETING_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 70) / 100).commit();
+                this.preferences.edit().putInt("USER_MEETING_MODE_NOFICATION_VOLUME_KEY", (MusicService.maxNotificationVolume * 0) / 100).commit();
                 VolumeApplier.setNotificationVolume((int) MusicService.meetingModeNotificationVolume);
                 MusicService.meetingModeRingVolume = (MusicService.maxRingVolume * 20) / 100;
                 this.preferences.edit().putInt("USER_MEETING_MODE_RING_VOLUME_KEY", (MusicService.maxRingVolume * 20) / 100).commit();
