@@ -4,13 +4,15 @@ import android.os.IBinder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
+
 /**
  * Rebuilds a BinderParcel from a parcel object whose header gives its end position.
  */
 public final class BinderParcelCreator implements Parcelable.Creator {
     @Override
     public final Object createFromParcel(final Parcel parcel) {
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         String first = null;
         String second = null;
         BinderParcel nested = null;
@@ -19,38 +21,38 @@ public final class BinderParcelCreator implements Parcelable.Creator {
         // Fields may arrive in any order. A repeated id overwrites the earlier value, and absent
         // fields keep null or 0.
         while (parcel.dataPosition() < end) {
-            final int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            final int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1: {
-                    value = ParcelReader.readInt(parcel, header);
+                    value = SafeParcelReader.readInt(parcel, header);
                     continue;
                 }
                 case 2: {
-                    first = ParcelReader.readString(parcel, header);
+                    first = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 3: {
-                    second = ParcelReader.readString(parcel, header);
+                    second = SafeParcelReader.createString(parcel, header);
                     continue;
                 }
                 case 4: {
-                    nested = ParcelReader.readParcelable(parcel, header, BinderParcel.CREATOR);
+                    nested = SafeParcelReader.createParcelable(parcel, header, BinderParcel.CREATOR);
                     continue;
                 }
                 case 5: {
-                    binder = ParcelReader.readBinder(parcel, header);
+                    binder = SafeParcelReader.readIBinder(parcel, header);
                     continue;
                 }
                 // Unknown field ids are skipped, so parcels that carry extra fields can still be
                 // read.
                 default: {
-                    ParcelReader.skipField(parcel, header);
+                    SafeParcelReader.skipUnknownField(parcel, header);
                     continue;
                 }
             }
         }
         // Reading must finish at the end position taken from the header.
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         return new BinderParcel(value, first, second, nested, binder);
     }
 

@@ -8,7 +8,7 @@ import android.os.IInterface;
  */
 public abstract class MeasurementManagerStub extends BaseBinderStub implements MeasurementManager {
     protected MeasurementManagerStub() {
-        super(null);
+        super("com.google.android.gms.ads.measurement.IMeasurementManager");
     }
 
     /**
