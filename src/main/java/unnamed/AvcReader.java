@@ -1,5 +1,12 @@
 package unnamed;
 
+import androidx.media3.common.util.Assertions;
+import androidx.media3.common.util.CodecSpecificDataUtil;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.Util;
+import androidx.media3.container.NalUnitUtil;
+import androidx.media3.container.NalUnitUtil.PpsData;
+import androidx.media3.container.NalUnitUtil.SpsData;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -24,7 +31,7 @@ public final class AvcReader implements ElementaryStreamReader {
     public final NalUnitBuffer spsNalUnit;
     public final NalUnitBuffer seiNalUnit;
     public SampleReader sampleReader;
-    public final ParsableBuffer seiScratch;
+    public final ParsableByteArray seiScratch;
     public boolean hasSps;
 
     public boolean seenKeyFrame;
@@ -42,7 +49,7 @@ public final class AvcReader implements ElementaryStreamReader {
         // Sentinel meaning no timestamp yet. packetStarted never stores it, so the last real
         // timestamp survives.
         this.lastTimestamp = -9223372036854775807L;
-        this.seiScratch = new ParsableBuffer();
+        this.seiScratch = new ParsableByteArray();
     }
 
     @Override
@@ -80,10 +87,10 @@ public final class AvcReader implements ElementaryStreamReader {
     }
     
     @Override
-    public void consume(ParsableBuffer data) {
+    public void consume(ParsableByteArray data) {
         // createTracks must run before any data arrives.
         Assertions.checkNotNull(this.output);
-        int sdkInt = PlatformUtil.SDK_INT;
+        int sdkInt = Util.SDK_INT;
 
         int offset = data.getPosition();
         int limit = data.limit();
@@ -138,17 +145,17 @@ public final class AvcReader implements ElementaryStreamReader {
 
                         // Parsing starts at 4 to skip the three-byte start code and the header
                         // byte.
-                        final SpsData peekSps = NalUnitUtil.parseSpsNalUnit(
+                        final SpsData peekSps = NalUnitUtil.parseSpsNalUnitPayload(
                                 this.spsNalUnit.nalData,
                                 4, this.spsNalUnit.nalLength
                         );
-                        final PpsData pps = NalUnitUtil.parsePpsNalUnit(
+                        final PpsData pps = NalUnitUtil.parsePpsNalUnitPayload(
                                 ppsNalUnit.nalData,
                                 4,
                                 ppsNalUnit.nalLength
                         );
 
-                        final String codecs = CodecStringUtil.buildAvcCodecString(peekSps.profileIdc, peekSps.constraintFlags, peekSps.levelIdc);
+                        final String codecs = CodecSpecificDataUtil.buildAvcCodecString(peekSps.profileIdc, peekSps.constraintsFlagsAndReservedZero2Bits, peekSps.levelIdc);
                         final TrackOutput output = this.output;
 
                         final FormatBuilder builder = new FormatBuilder();
@@ -170,14 +177,14 @@ public final class AvcReader implements ElementaryStreamReader {
                     }
                 } else {
                     if (this.spsNalUnit.isCompleted()) {
-                        final SpsData config = NalUnitUtil.parseSpsNalUnit(
+                        final SpsData config = NalUnitUtil.parseSpsNalUnitPayload(
                                 this.spsNalUnit.nalData,
                                 4, this.spsNalUnit.nalLength
                         );
                         this.sampleReader.putSps(config);
                         this.spsNalUnit.reset();
                     } else if (this.ppsNalUnit.isCompleted()) {
-                        final PpsData peekPps = NalUnitUtil.parsePpsNalUnit(
+                        final PpsData peekPps = NalUnitUtil.parsePpsNalUnitPayload(
                                 this.ppsNalUnit.nalData,
                                 4, this.ppsNalUnit.nalLength
                         );

@@ -1,6 +1,7 @@
 package unnamed;
 
 import android.media.MediaCodec;
+import androidx.media3.common.util.Util;
 
 /**
  * Thrown when a failure occurs in a decoder.
@@ -18,7 +19,7 @@ public class DecoderException extends MediaDecoderException {
         String diagnosticInfo;
         // getDiagnosticInfo exists only on API 21 and later, and only on
         // MediaCodec.CodecException. In every other case the info stays null.
-        if (PlatformUtil.SDK_INT < 21 || !(th instanceof MediaCodec.CodecException)) diagnosticInfo = null;
+        if (Util.SDK_INT < 21 || !(th instanceof MediaCodec.CodecException)) diagnosticInfo = null;
         else diagnosticInfo = ((MediaCodec.CodecException) th).getDiagnosticInfo();
         this.diagnosticInfo = diagnosticInfo;
     }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import androidx.media3.common.util.Util;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
@@ -64,7 +65,7 @@ public final class Format {
     public Format(FormatBuilder builder) {
         this.id = FormatBuilder.getId(builder);
         this.label = FormatBuilder.getLabel(builder);
-        this.language = PlatformUtil.normalizeLanguage(FormatBuilder.getLanguage(builder));
+        this.language = Util.normalizeLanguageCode(FormatBuilder.getLanguage(builder));
         this.roleFlags = FormatBuilder.getRoleFlags(builder);
         this.reserved = 0;
         this.nominalBitrate = FormatBuilder.getNominalBitrate(builder);
@@ -159,7 +160,7 @@ public final class Format {
                 }
                 // bitrate is left out because it is derived from peakBitrate and nominalBitrate,
                 // which are both compared.
-                if (this.roleFlags == format.roleFlags && this.nominalBitrate == format.nominalBitrate && this.peakBitrate == format.peakBitrate && this.maxInputSize == format.maxInputSize && this.subsampleOffsetUs == format.subsampleOffsetUs && this.width == format.width && this.height == format.height && this.rotationDegrees == format.rotationDegrees && this.stereoMode == format.stereoMode && this.channelCount == format.channelCount && this.sampleRate == format.sampleRate && this.pcmEncoding == format.pcmEncoding && this.encoderDelay == format.encoderDelay && this.encoderPadding == format.encoderPadding && this.accessibilityChannel == format.accessibilityChannel && this.cryptoType == format.cryptoType && Float.compare(this.frameRate, format.frameRate) == 0 && Float.compare(this.pixelWidthHeightRatio, format.pixelWidthHeightRatio) == 0 && PlatformUtil.areEqual(this.id, format.id) && PlatformUtil.areEqual(this.label, format.label) && PlatformUtil.areEqual(this.codecs, format.codecs) && PlatformUtil.areEqual(this.containerMimeType, format.containerMimeType) && PlatformUtil.areEqual(this.sampleMimeType, format.sampleMimeType) && PlatformUtil.areEqual(this.language, format.language) && Arrays.equals(this.projectionData, format.projectionData) && PlatformUtil.areEqual(this.drmInitData, format.drmInitData) && PlatformUtil.areEqual(this.metadata, format.metadata) && PlatformUtil.areEqual(this.drmInitDataHolder, format.drmInitDataHolder) && this.sameInitData(format)) {
+                if (this.roleFlags == format.roleFlags && this.nominalBitrate == format.nominalBitrate && this.peakBitrate == format.peakBitrate && this.maxInputSize == format.maxInputSize && this.subsampleOffsetUs == format.subsampleOffsetUs && this.width == format.width && this.height == format.height && this.rotationDegrees == format.rotationDegrees && this.stereoMode == format.stereoMode && this.channelCount == format.channelCount && this.sampleRate == format.sampleRate && this.pcmEncoding == format.pcmEncoding && this.encoderDelay == format.encoderDelay && this.encoderPadding == format.encoderPadding && this.accessibilityChannel == format.accessibilityChannel && this.cryptoType == format.cryptoType && Float.compare(this.frameRate, format.frameRate) == 0 && Float.compare(this.pixelWidthHeightRatio, format.pixelWidthHeightRatio) == 0 && Util.areEqual(this.id, format.id) && Util.areEqual(this.label, format.label) && Util.areEqual(this.codecs, format.codecs) && Util.areEqual(this.containerMimeType, format.containerMimeType) && Util.areEqual(this.sampleMimeType, format.sampleMimeType) && Util.areEqual(this.language, format.language) && Arrays.equals(this.projectionData, format.projectionData) && Util.areEqual(this.drmInitData, format.drmInitData) && Util.areEqual(this.metadata, format.metadata) && Util.areEqual(this.drmInitDataHolder, format.drmInitDataHolder) && this.sameInitData(format)) {
                     return true;
                 }
             }

@@ -1,0 +1,13 @@
+package unnamed;
+
+/**
+ * Describes a decoder.
+ */
+public final class CodecInfo {
+
+    public final String name;
+
+    public CodecInfo(String name) {
+        this.name = name;
+    }
+}

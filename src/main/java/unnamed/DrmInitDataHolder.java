@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Only the type, as Format names it.
+ */
+public final class DrmInitDataHolder {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Extracts media samples from a container.
+ */
+public interface Extractor {
+}

@@ -1,0 +1,9 @@
+package unnamed;
+
+/**
+ * Receives the tracks an extractor finds.
+ */
+public interface ExtractorOutput {
+
+    TrackOutput track(int id, int type);
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * The BundleCreator Format.CREATOR holds.
+ */
+public enum FormatBundleCreator implements BundleCreator {
+    INSTANCE
+}
