@@ -120,6 +120,27 @@ public class EqualizerFragmentTest {
         assertEquals(volume, (int) (booster.musicRotat.getDeta_degree() * MusicService.maxMusicVolume));
         wait(2100);
         assertEquals(View.GONE, eq.volumeValue.getVisibility());
+
+        // The system's volume-changed broadcast moves the seekbar while the screen is shown.
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
+        activity.sendBroadcast(new Intent("android.media.VOLUME_CHANGED_ACTION")
+                .putExtra("android.media.EXTRA_VOLUME_STREAM_TYPE", AudioManager.STREAM_MUSIC));
+        wait(10);
+        assertEquals(3, eq.balanceSeekbar.getProgress());
+        assertEquals(View.VISIBLE, eq.volumeValue.getVisibility());
+    }
+
+    @Test
+    public void theKeptPresetIsSelectedAgainWhenTheScreenIsNextBuilt() {
+        eq.tabLayout.getTabAt(7).select();
+        MusicService.currentPresetName = null;
+        MusicService.load(activity);
+        MainActivity again = Robolectric.buildActivity(MainActivity.class).setup().get();
+        EqualizerFragment rebuilt = (EqualizerFragment) again.getSupportFragmentManager()
+                .findFragmentByTag(BaseEqualizerFragment.class.getSimpleName());
+        wait(300);
+        assertEquals(7, rebuilt.tabLayout.getSelectedTabPosition());
+        assertEquals("+4", rebuilt.eq1Value.getText().toString());
     }
 
     @Test
