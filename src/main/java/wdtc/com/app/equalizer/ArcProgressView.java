@@ -13,6 +13,7 @@ import android.widget.ImageView;
  */
 public class ArcProgressView extends ImageView {
     private final Path sector = new Path();
+    private final RectF bounds = new RectF();
     private float degree;
 
     public ArcProgressView(Context context, AttributeSet attrs) {
@@ -36,7 +37,8 @@ public class ArcProgressView extends ImageView {
         sector.reset();
         sector.moveTo(cx, cy);
         // Canvas angles start at 3 o'clock; the bottom is 90.
-        sector.arcTo(new RectF(cx - radius, cy - radius, cx + radius, cy + radius), 90f, degree);
+        bounds.set(cx - radius, cy - radius, cx + radius, cy + radius);
+        sector.arcTo(bounds, 90f, degree);
         sector.close();
         canvas.save();
         canvas.clipPath(sector);
