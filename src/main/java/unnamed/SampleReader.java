@@ -23,7 +23,8 @@ public final class SampleReader {
 
     /**
      * Only false, false is handled (AvcReader's values): samples split only at access unit
-     * delimiters, and only IDR slices or random-access non-IDR slices make a key frame.
+     * delimiters, and only IDR slices or the access unit that a random-access packet opens make a
+     * key frame.
      */
     public SampleReader(TrackOutput output, boolean detectAccessUnits, boolean allowNonIdrKeyframes) {
         this.output = output;
@@ -50,7 +51,7 @@ public final class SampleReader {
 
     /**
      * Ends the current NAL unit at position, with offset bytes already written past it. Returns
-     * whether the current sample is a key frame.
+     * whether an access unit delimiter opened a sample, which takes the random-access flag.
      */
     public boolean endNalUnit(long position, int offset, boolean hasOutputFormat, boolean randomAccessIndicator) {
         if (nalUnitType == 9) {
@@ -61,10 +62,11 @@ public final class SampleReader {
             }
             samplePosition = nalUnitStartPosition;
             sampleTimeUs = nalUnitTimeUs;
-            sampleIsKeyframe = false;
+            sampleIsKeyframe = randomAccessIndicator;
             readingSample = true;
+            return true;
         }
-        sampleIsKeyframe |= nalUnitType == 5 || (randomAccessIndicator && nalUnitType == 1);
-        return sampleIsKeyframe;
+        sampleIsKeyframe |= nalUnitType == 5;
+        return false;
     }
 }

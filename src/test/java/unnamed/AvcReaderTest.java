@@ -63,6 +63,26 @@ public class AvcReaderTest implements ExtractorOutput, TrackOutput, NalUnitSink 
         assertEquals(List.of("10 050300000180", "10 050300000180"), seis);
     }
 
+    @Test
+    public void randomAccessFlagMarksOnlyTheAccessUnitItsPacketOpens() {
+        String idr = AUD + "000001 658884", p = AUD + "000001 019A66";
+        // {flags, data}, in 5-byte chunks: random access on a P frame after a P frame and after an IDR frame.
+        Object[][] packets = {{2, hex(SPS, 0, SPS.length) + hex(PPS, 0, PPS.length) + idr}, {0, p}, {2, p}, {0, idr}, {2, p}, {0, p}};
+        AvcReader reader = new AvcReader(this, false, false);
+        reader.createTracks(this, new TrackIdGenerator(1, 256, 8192));
+        for (int i = 0; i < packets.length; i++) {
+            byte[] data = bytes((String) packets[i][1]);
+            reader.packetStarted(10L * i, (int) packets[i][0]);
+            for (int from = 0; from < data.length; from += 5) {
+                reader.consume(new ParsableByteArray(Arrays.copyOfRange(data, from, Math.min(from + 5, data.length))));
+            }
+            reader.packetFinished();
+        }
+        List<String> flags = new ArrayList<>();
+        for (String sample : samples) flags.add(sample.substring(0, sample.lastIndexOf(' ')));
+        assertEquals(List.of("0 1", "10 0", "20 1", "30 1", "40 1"), flags);
+    }
+
     static byte[] bytes(String hex) {
         hex = hex.replace(" ", "");
         byte[] b = new byte[hex.length() / 2];
