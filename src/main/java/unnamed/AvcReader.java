@@ -37,6 +37,9 @@ public final class AvcReader implements ElementaryStreamReader {
     public boolean seenKeyFrame;
     public long lastTimestamp;
     public long totalBytes;
+    /** Whether an I slice also makes a key frame, and whether samples also split at new pictures. */
+    public final boolean allowNonIdrKeyframes;
+    public final boolean detectAccessUnits;
 
 
     public AvcReader(NalUnitSink nalUnitSink, boolean allowIdr, boolean allowSei) {
@@ -50,6 +53,8 @@ public final class AvcReader implements ElementaryStreamReader {
         // timestamp survives.
         this.lastTimestamp = -9223372036854775807L;
         this.seiScratch = new ParsableByteArray();
+        this.allowNonIdrKeyframes = allowIdr;
+        this.detectAccessUnits = allowSei;
     }
 
     @Override
@@ -57,7 +62,7 @@ public final class AvcReader implements ElementaryStreamReader {
         idGenerator.generateNewId();
         this.trackId = idGenerator.getFormatId();
         this.output = output.track(idGenerator.getTrackId(), 2);
-        this.sampleReader = new SampleReader(this.output, false, false);
+        this.sampleReader = new SampleReader(this.output, this.allowNonIdrKeyframes, this.detectAccessUnits);
         this.nalUnitSink.createTracks(output, idGenerator);
     }
 
@@ -128,7 +133,7 @@ public final class AvcReader implements ElementaryStreamReader {
 
             long pesTimeUs = this.lastTimestamp;
 
-            if (!this.hasSps) {
+            if (!this.hasSps || this.sampleReader.needsSpsPps()) {
                 this.spsNalUnit.endNalUnit(bytesWrittenBeforePosition);
                 this.ppsNalUnit.endNalUnit(bytesWrittenBeforePosition);
                 if (!this.hasSps) {
@@ -216,8 +221,9 @@ public final class AvcReader implements ElementaryStreamReader {
 
             // Start the next NAL unit.
             pesTimeUs = this.lastTimestamp;
-            // SPS and PPS are collected only until the format is known.
-            if (!this.hasSps) {
+            // SPS and PPS are collected until the format is known, or on while the sample reader
+            // needs them.
+            if (!this.hasSps || this.sampleReader.needsSpsPps()) {
                 this.spsNalUnit.startNalUnit(nalUnitType);
                 this.ppsNalUnit.startNalUnit(nalUnitType);
             }
@@ -235,11 +241,12 @@ public final class AvcReader implements ElementaryStreamReader {
 
     @RequiresNonNull("sampleReader")
     public void consumeNalData(byte[] dataArray, int startOffset, int endOffset) {
-        if (!hasSps) {
+        if (!hasSps || sampleReader.needsSpsPps()) {
             this.spsNalUnit.appendToNalUnit(dataArray, startOffset, endOffset);
             this.ppsNalUnit.appendToNalUnit(dataArray, startOffset, endOffset);
         }
 
         this.seiNalUnit.appendToNalUnit(dataArray, startOffset, endOffset);
+        this.sampleReader.appendToNalUnit(dataArray, startOffset, endOffset);
     }
 }

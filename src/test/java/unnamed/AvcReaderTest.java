@@ -83,6 +83,25 @@ public class AvcReaderTest implements ExtractorOutput, TrackOutput, NalUnitSink 
         assertEquals(List.of("0 1", "10 0", "20 1", "30 1", "40 1"), flags);
     }
 
+    @Test
+    public void flagsSplitSamplesAtNewPicturesAndMakeISlicesKeyFrames() {
+        // No delimiters. Pictures by frame_num: IDR 0, P 1, non-IDR I 2 in two slices, P 3, P 4.
+        String[] packets = {hex(SPS, 0, SPS.length) + hex(PPS, 0, PPS.length) + "000001 65 8886", "000001 41 9A18",
+                "000001 41 B940 000001 41 4E50", "000001 41 9A38", "000001 41 9A48"};
+        AvcReader reader = new AvcReader(this, true, true);
+        reader.createTracks(this, new TrackIdGenerator(1, 256, 8192));
+        for (int i = 0; i < packets.length; i++) {
+            byte[] data = bytes(packets[i]);
+            reader.packetStarted(10L * i, 0);
+            for (int from = 0; from < data.length; from += 5) {
+                reader.consume(new ParsableByteArray(Arrays.copyOfRange(data, from, Math.min(from + 5, data.length))));
+            }
+            reader.packetFinished();
+        }
+        // A picture is known to start once its first slice ends, so the last two samples stay open.
+        assertEquals(List.of("0 1 19+6", "10 0 25+6", "20 1 31+12"), samples);
+    }
+
     static byte[] bytes(String hex) {
         hex = hex.replace(" ", "");
         byte[] b = new byte[hex.length() / 2];
