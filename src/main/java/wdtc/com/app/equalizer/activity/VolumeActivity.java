@@ -37,11 +37,10 @@ public class VolumeActivity extends BaseActivity {
     public int volumeMode = -1;
     public ArcProgressView musicLevelBg, callLevelBg, systemLevelBg, ringLevelBg, alarmLevelBg, notificationLevelBg;
     /**
-     * Level arcs pair with knobs by stream, not by index: pbbview2 with rotat0 (music), pbb2 with
-     * rotat1 (call), pbb3 with rotat2 (system), pbb0 with rotat3 (ring), pbb4 with rotat4 (alarm)
-     * and pbb5 with rotat5 (notification).
+     * Level arcs, each mirroring its stream's knob: rotat0 is music, rotat1 call, rotat2 system,
+     * rotat3 ring, rotat4 alarm and rotat5 notification.
      */
-    public ArcProgressView pbbview2, pbb3, pbb2, pbb4, pbb5, pbb0;
+    public ArcProgressView musicLevel, systemLevel, callLevel, alarmLevel, notificationLevel, ringLevel;
     public RotatView rotat2, rotat1, rotat0, rotat3, rotat4, rotat5;
     public TextView mReset;
     public Vibrator vibrator;
@@ -142,7 +141,7 @@ public class VolumeActivity extends BaseActivity {
             }
             // The level arc copies the knob's raw degree, not the whole-step volume, so it moves
             // smoothly between volume steps.
-            pbbview2.setDegree(rotat0.getDegree());
+            musicLevel.setDegree(rotat0.getDegree());
             // This runs on every change callback, so a drag gives one pulse per callback, not one
             // per gesture.
             VolumeActivity.this.vibrate();
@@ -151,7 +150,7 @@ public class VolumeActivity extends BaseActivity {
 
     /**
      * Call stream, following the same scheme as MusicVolumeListener: driven by rotat1, scaled by
-     * maxCallVolume and mirrored on pbb2.
+     * maxCallVolume and mirrored on callLevel.
      */
     class CallVolumeListener implements RotatView.RotatViewChangeListener {
         CallVolumeListener() {
@@ -208,13 +207,13 @@ public class VolumeActivity extends BaseActivity {
                     MusicService.muteModeCallVolume = i;
                     break;
             }
-            pbb2.setDegree(rotat1.getDegree());
+            callLevel.setDegree(rotat1.getDegree());
             VolumeActivity.this.vibrate();
         }
     }
 
     /**
-     * System stream: driven by rotat2, scaled by maxSystemVolume and mirrored on pbb3.
+     * System stream: driven by rotat2, scaled by maxSystemVolume and mirrored on systemLevel.
      */
     class SystemVolumeListener implements RotatView.RotatViewChangeListener {
         SystemVolumeListener() {
@@ -271,13 +270,13 @@ public class VolumeActivity extends BaseActivity {
                     MusicService.muteModeSystemVolume = i;
                     break;
             }
-            pbb3.setDegree(rotat2.getDegree());
+            systemLevel.setDegree(rotat2.getDegree());
             VolumeActivity.this.vibrate();
         }
     }
 
     /**
-     * Ring stream: driven by rotat3, scaled by maxRingVolume and mirrored on pbb0.
+     * Ring stream: driven by rotat3, scaled by maxRingVolume and mirrored on ringLevel.
      */
     class RingVolumeListener implements RotatView.RotatViewChangeListener {
         RingVolumeListener() {
@@ -334,13 +333,13 @@ public class VolumeActivity extends BaseActivity {
                     MusicService.muteModeRingVolume = i;
                     break;
             }
-            pbb0.setDegree(rotat3.getDegree());
+            ringLevel.setDegree(rotat3.getDegree());
             VolumeActivity.this.vibrate();
         }
     }
 
     /**
-     * Alarm stream: driven by rotat4, scaled by maxAlarmVolume and mirrored on pbb4.
+     * Alarm stream: driven by rotat4, scaled by maxAlarmVolume and mirrored on alarmLevel.
      */
     class AlarmVolumeListener implements RotatView.RotatViewChangeListener {
         AlarmVolumeListener() {
@@ -397,13 +396,14 @@ public class VolumeActivity extends BaseActivity {
                     MusicService.muteModeAlarmVolume = i;
                     break;
             }
-            pbb4.setDegree(rotat4.getDegree());
+            alarmLevel.setDegree(rotat4.getDegree());
             VolumeActivity.this.vibrate();
         }
     }
 
     /**
-     * Notification stream: driven by rotat5, scaled by maxNotificationVolume and mirrored on pbb5.
+     * Notification stream: driven by rotat5, scaled by maxNotificationVolume and mirrored on
+     * notificationLevel.
      */
     class NotificationVolumeListener implements RotatView.RotatViewChangeListener {
         NotificationVolumeListener() {
@@ -462,7 +462,7 @@ public class VolumeActivity extends BaseActivity {
                     MusicService.muteModeNotificationVolume = i;
                     break;
             }
-            pbb5.setDegree(rotat5.getDegree());
+            notificationLevel.setDegree(rotat5.getDegree());
             VolumeActivity.this.vibrate();
         }
     }
@@ -520,12 +520,12 @@ public class VolumeActivity extends BaseActivity {
         this.ringLevelBg = (ArcProgressView) findViewById(R.id.ring_level_bg);
         this.alarmLevelBg = (ArcProgressView) findViewById(R.id.alarm_level_bg);
         this.notificationLevelBg = (ArcProgressView) findViewById(R.id.notification_level_bg);
-        this.pbbview2 = (ArcProgressView) findViewById(R.id.music_level);
-        this.pbb2 = (ArcProgressView) findViewById(R.id.voice_call_level);
-        this.pbb3 = (ArcProgressView) findViewById(R.id.system_level);
-        this.pbb0 = (ArcProgressView) findViewById(R.id.ring_level);
-        this.pbb4 = (ArcProgressView) findViewById(R.id.alarm_level);
-        this.pbb5 = (ArcProgressView) findViewById(R.id.notification_level);
+        this.musicLevel = (ArcProgressView) findViewById(R.id.music_level);
+        this.callLevel = (ArcProgressView) findViewById(R.id.voice_call_level);
+        this.systemLevel = (ArcProgressView) findViewById(R.id.system_level);
+        this.ringLevel = (ArcProgressView) findViewById(R.id.ring_level);
+        this.alarmLevel = (ArcProgressView) findViewById(R.id.alarm_level);
+        this.notificationLevel = (ArcProgressView) findViewById(R.id.notification_level);
         this.rotat0 = (RotatView) findViewById(R.id.music_rotatview);
         this.rotat1 = (RotatView) findViewById(R.id.voice_call_rotatview);
         this.rotat2 = (RotatView) findViewById(R.id.system_rotatview);
@@ -587,12 +587,12 @@ public class VolumeActivity extends BaseActivity {
         this.rotat4.setDegree(45.0f);
         this.rotat5.setArc(45);
         this.rotat5.setDegree(45.0f);
-        this.pbbview2.setImageResource(R.drawable.demer_bass_pbb_on);
-        this.pbb2.setImageResource(R.drawable.demer_bass_pbb_on);
-        this.pbb3.setImageResource(R.drawable.demer_bass_pbb_on);
-        this.pbb0.setImageResource(R.drawable.demer_bass_pbb_on);
-        this.pbb4.setImageResource(R.drawable.demer_bass_pbb_on);
-        this.pbb5.setImageResource(R.drawable.demer_bass_pbb_on);
+        this.musicLevel.setImageResource(R.drawable.demer_bass_pbb_on);
+        this.callLevel.setImageResource(R.drawable.demer_bass_pbb_on);
+        this.systemLevel.setImageResource(R.drawable.demer_bass_pbb_on);
+        this.ringLevel.setImageResource(R.drawable.demer_bass_pbb_on);
+        this.alarmLevel.setImageResource(R.drawable.demer_bass_pbb_on);
+        this.notificationLevel.setImageResource(R.drawable.demer_bass_pbb_on);
         updateRotatViews();
     }
 
@@ -767,12 +767,12 @@ public class VolumeActivity extends BaseActivity {
      * Copies each knob's degree onto its paired level arc.
      */
     public final void syncLevels() {
-        pbbview2.setDegree(rotat0.getDegree());
-        pbb2.setDegree(rotat1.getDegree());
-        pbb3.setDegree(rotat2.getDegree());
-        pbb0.setDegree(rotat3.getDegree());
-        pbb4.setDegree(rotat4.getDegree());
-        pbb5.setDegree(rotat5.getDegree());
+        musicLevel.setDegree(rotat0.getDegree());
+        callLevel.setDegree(rotat1.getDegree());
+        systemLevel.setDegree(rotat2.getDegree());
+        ringLevel.setDegree(rotat3.getDegree());
+        alarmLevel.setDegree(rotat4.getDegree());
+        notificationLevel.setDegree(rotat5.getDegree());
     }
 
     @Override
