@@ -42,7 +42,7 @@ public class VolumeActivity extends BaseActivity {
      */
     public ArcProgressView musicLevel, systemLevel, callLevel, alarmLevel, notificationLevel, ringLevel;
     public RotatView rotat2, rotat1, rotat0, rotat3, rotat4, rotat5;
-    public TextView mReset;
+    public TextView resetButton;
     public Vibrator vibrator;
     public RotatView.RotatViewChangeListener musicListener = new MusicVolumeListener();
     public RotatView.RotatViewChangeListener callListener = new CallVolumeListener();
@@ -532,7 +532,7 @@ public class VolumeActivity extends BaseActivity {
         this.rotat3 = (RotatView) findViewById(R.id.ring_rotatview);
         this.rotat4 = (RotatView) findViewById(R.id.alarm_rotatview);
         this.rotat5 = (RotatView) findViewById(R.id.notification_rotatview);
-        this.mReset = (TextView) findViewById(R.id.tv_reset);
+        this.resetButton = (TextView) findViewById(R.id.tv_reset);
     }
 
     /**
@@ -599,7 +599,7 @@ public class VolumeActivity extends BaseActivity {
     public final void initListener() {
         ClickListener clickListener = new ClickListener();
         this.backButton.setOnClickListener(clickListener);
-        this.mReset.setOnClickListener(clickListener);
+        this.resetButton.setOnClickListener(clickListener);
         this.rotat0.setOnChangeListener(musicListener);
         this.rotat1.setOnChangeListener(callListener);
         this.rotat2.setOnChangeListener(systemListener);
@@ -848,12 +848,10 @@ public class VolumeActivity extends BaseActivity {
     }
 
     /**
-     * -1 is Activity.RESULT_OK, and the result intent carries no extras. Both the back key and the
-     * back button end here.
+     * The result intent carries no extras. Both the back key and the back button end here.
      */
     public final void finishWithResult() {
-        Intent lIntent = new Intent();
-        setResult(-1, lIntent);
+        setResult(RESULT_OK, new Intent());
         finish();
     }
 }
