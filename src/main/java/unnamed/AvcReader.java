@@ -1,9 +1,9 @@
 package unnamed;
 
+import androidx.media3.common.C;
 import androidx.media3.common.util.Assertions;
 import androidx.media3.common.util.CodecSpecificDataUtil;
 import androidx.media3.common.util.ParsableByteArray;
-import androidx.media3.common.util.Util;
 import androidx.media3.container.NalUnitUtil;
 import androidx.media3.container.NalUnitUtil.PpsData;
 import androidx.media3.container.NalUnitUtil.SpsData;
@@ -42,7 +42,7 @@ public final class AvcReader implements ElementaryStreamReader {
     public final boolean detectAccessUnits;
 
 
-    public AvcReader(NalUnitSink nalUnitSink, boolean allowIdr, boolean allowSei) {
+    public AvcReader(NalUnitSink nalUnitSink, boolean allowNonIdrKeyframes, boolean detectAccessUnits) {
         this.nalUnitSink = nalUnitSink;
         this.nalScratch = new boolean[3];
         // 7, 8 and 6 are the H.264 NAL unit types for SPS, PPS and SEI.
@@ -51,17 +51,17 @@ public final class AvcReader implements ElementaryStreamReader {
         this.seiNalUnit = new NalUnitBuffer(6, 128);
         // Sentinel meaning no timestamp yet. packetStarted never stores it, so the last real
         // timestamp survives.
-        this.lastTimestamp = -9223372036854775807L;
+        this.lastTimestamp = C.TIME_UNSET;
         this.seiScratch = new ParsableByteArray();
-        this.allowNonIdrKeyframes = allowIdr;
-        this.detectAccessUnits = allowSei;
+        this.allowNonIdrKeyframes = allowNonIdrKeyframes;
+        this.detectAccessUnits = detectAccessUnits;
     }
 
     @Override
     public void createTracks(ExtractorOutput output, TrackIdGenerator idGenerator) {
         idGenerator.generateNewId();
         this.trackId = idGenerator.getFormatId();
-        this.output = output.track(idGenerator.getTrackId(), 2);
+        this.output = output.track(idGenerator.getTrackId(), C.TRACK_TYPE_VIDEO);
         this.sampleReader = new SampleReader(this.output, this.allowNonIdrKeyframes, this.detectAccessUnits);
         this.nalUnitSink.createTracks(output, idGenerator);
     }
@@ -70,7 +70,7 @@ public final class AvcReader implements ElementaryStreamReader {
     public void reset() {
         this.totalBytes = 0;
         this.seenKeyFrame = false;
-        this.lastTimestamp = -9223372036854775807L;
+        this.lastTimestamp = C.TIME_UNSET;
         NalUnitUtil.clearPrefixFlags(this.nalScratch);
         this.spsNalUnit.reset();
         this.ppsNalUnit.reset();
@@ -86,7 +86,7 @@ public final class AvcReader implements ElementaryStreamReader {
 
     @Override
     public void packetStarted(long timeUs, int flags) {
-        if (timeUs != -9223372036854775807L) this.lastTimestamp = timeUs;
+        if (timeUs != C.TIME_UNSET) this.lastTimestamp = timeUs;
         // Once set, seenKeyFrame stays true until sampleReader finishes a sample.
         this.seenKeyFrame |= (flags & 2) != 0;
     }
@@ -95,7 +95,6 @@ public final class AvcReader implements ElementaryStreamReader {
     public void consume(ParsableByteArray data) {
         // createTracks must run before any data arrives.
         Assertions.checkNotNull(this.output);
-        int sdkInt = Util.SDK_INT;
 
         int offset = data.getPosition();
         int limit = data.limit();
@@ -161,7 +160,6 @@ public final class AvcReader implements ElementaryStreamReader {
                         );
 
                         final String codecs = CodecSpecificDataUtil.buildAvcCodecString(peekSps.profileIdc, peekSps.constraintsFlagsAndReservedZero2Bits, peekSps.levelIdc);
-                        final TrackOutput output = this.output;
 
                         final FormatBuilder builder = new FormatBuilder();
                         builder.setId(trackId);
