@@ -223,8 +223,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
                     // Only reached after a preset was applied or while user mode is already off.
                     // The check looks only at the last tab's title.
                     if (!userModeActive) {
-                        TabLayout tl = tabLayout;
-                        String lastTabTitle = tl.getTabAt(tl.getTabCount() - 1).getText().toString().trim();
+                        String lastTabTitle = tabLayout.getTabAt(tabLayout.getTabCount() - 1).getText().toString().trim();
                         if (lastTabTitle.equals(getResources().getString(R.string.user))) {
                             tabLayout.removeTabAt(tabLayout.getTabCount() - 1);
                         }
@@ -424,8 +423,7 @@ public class EqualizerFragment extends BaseEqualizerFragment {
         // Tabs are appended in presets order, so a tab's position equals its index in presets,
         // which is what the tab listener relies on.
         for (int i = 0; i < presets.size(); i++) {
-            TabLayout tl = tabLayout;
-            tl.addTab(tl.newTab().setText(presets.get(i).getName()));
+            tabLayout.addTab(tabLayout.newTab().setText(presets.get(i).getName()));
         }
     }
 
@@ -460,15 +458,14 @@ public class EqualizerFragment extends BaseEqualizerFragment {
     }
 
     public final void scheduleTabSelect(final int pos) {
-        final int tabIndex = pos;
         // The selection is deferred 200 ms through the tab view's queue. An index that no longer
         // exists by then is caught and printed.
         tabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
                 try {
-                    tabLayout.getTabAt(tabIndex).select();
-                    MusicService.currentPresetName = tabLayout.getTabAt(tabIndex).getText().toString();
+                    tabLayout.getTabAt(pos).select();
+                    MusicService.currentPresetName = tabLayout.getTabAt(pos).getText().toString();
                     VolumeApplier.markModeChanged(true);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -571,13 +568,11 @@ public class EqualizerFragment extends BaseEqualizerFragment {
         userModeActive = true;
         setSwitchVisibility(true);
 
-        TabLayout tl = tabLayout;
-        if (tl.getTabAt(tabLayout.getTabCount() - 1) != null) {
-            String lastTab = tl.getTabAt(tabLayout.getTabCount() - 1).getText().toString().trim();
+        if (tabLayout.getTabAt(tabLayout.getTabCount() - 1) != null) {
+            String lastTab = tabLayout.getTabAt(tabLayout.getTabCount() - 1).getText().toString().trim();
             // Make sure the last tab is the user preset tab
             if (!lastTab.equals(getResources().getString(R.string.user))) {
-                tl = tabLayout;
-                tl.addTab(tl.newTab().setText(R.string.user));
+                tabLayout.addTab(tabLayout.newTab().setText(R.string.user));
             }
             scheduleTabSelect(tabLayout.getTabCount() - 1);
         }
