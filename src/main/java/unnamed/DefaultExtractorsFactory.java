@@ -18,7 +18,6 @@ public final class DefaultExtractorsFactory implements ExtractorsFactory {
      */
     @Override
     public final Extractor[] createExtractors() {
-        ExtractorsFactory factory = DefaultExtractor.FACTORY;
         return new Extractor[] {
             new DefaultExtractor(),
         };
