@@ -19,9 +19,9 @@ public abstract class MeasurementManagerStub extends BaseBinderStub implements M
         if (binder == null) {
             return null;
         }
-        IInterface iInterfaceQueryLocalInterface = binder.queryLocalInterface("com.google.android.gms.ads.measurement.IMeasurementManager");
-        if (iInterfaceQueryLocalInterface instanceof MeasurementManager) {
-            return (MeasurementManager) iInterfaceQueryLocalInterface;
+        IInterface local = binder.queryLocalInterface("com.google.android.gms.ads.measurement.IMeasurementManager");
+        if (local instanceof MeasurementManager) {
+            return (MeasurementManager) local;
         }
         return new MeasurementManagerProxy(binder);
     }
